@@ -1,0 +1,52 @@
+// Stand-in for the Minecraft 1.20.1 API (ServerLevel), written for this mod only.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+
+public class ServerLevel extends Level {
+    /** One sendParticles call, kept for tests and runs. */
+    public record SentParticles(ParticleOptions particle, double x, double y, double z, int count,
+                                double dx, double dy, double dz, double speed) {}
+
+    private final MinecraftServer server;
+    public final List<SentParticles> sentParticles = new ArrayList<>();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+    }
+
+    @Override
+    public MinecraftServer m_7654_() { return server; }
+
+    public Entity m_8791_(UUID uuid) {
+        for (Entity entity : m_6249_(null, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7), e -> uuid.equals(e.m_20148_()))) {
+            if (!entity.isRemoved()) return entity;
+        }
+        return null;
+    }
+
+    public Entity getEntity(UUID uuid) { return m_8791_(uuid); }
+
+    /** The players now in this level. */
+    public List<ServerPlayer> players() {
+        List<ServerPlayer> result = new ArrayList<>();
+        for (ServerPlayer player : server.getPlayerList().getPlayers()) if (player.m_9236_() == this) result.add(player);
+        return result;
+    }
+
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
+                                                   double dx, double dy, double dz, double speed) {
+        sentParticles.add(new SentParticles(particle, x, y, z, count, dx, dy, dz, speed));
+        return count;
+    }
+}

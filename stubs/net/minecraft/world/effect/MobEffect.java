@@ -1,0 +1,13 @@
+// Stand-in for the Minecraft 1.20.1 API (MobEffect), written for this mod only.
+package net.minecraft.world.effect;
+
+public class MobEffect {
+    private final String name;
+
+    MobEffect(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() { return "minecraft:" + name; }
+}

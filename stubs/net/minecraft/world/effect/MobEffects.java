@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft 1.20.1 API (MobEffects), written for this mod only.
+package net.minecraft.world.effect;
+
+public final class MobEffects {
+    public static final MobEffect f_19614_ = new MobEffect("poison");
+
+    private MobEffects() {
+    }
+}

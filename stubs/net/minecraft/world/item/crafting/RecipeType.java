@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft 1.20.1 API (RecipeType), written for this mod only.
+package net.minecraft.world.item.crafting;
+
+public class RecipeType<T> {
+    public static final RecipeType<CraftingRecipe> f_44107_ = new RecipeType<>("crafting");
+
+    private final String name;
+
+    private RecipeType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
