@@ -290,7 +290,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** Client side of the mirror: the block as on the server; a new block entity gets the server's update tag. */
-    private void mirrorBlock(BlockPos pos, BlockState state, BlockEntity serverEntity) {
+    public void mirrorBlock(BlockPos pos, BlockState state, BlockEntity serverEntity) {
         BlockEntity before = m_7702_(pos);
         m_7731_(pos, state, 2);
         BlockEntity copy = m_7702_(pos);
