@@ -36,6 +36,8 @@ public class Minecraft {
     private final SkinManager skinManager = new SkinManager();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    /** Host-internal: the particles the client shows (the server's sendParticles reach it). */
+    public final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine();
     /** Host-internal keyboard state read by Screen.hasShiftDown(). */
     public boolean shiftDown;
 
@@ -80,9 +82,10 @@ public class Minecraft {
 
     // ---- host-internal input and ticking ----
 
-    /** A client tick: ticks the sound manager's tickable sounds. */
+    /** A client tick: ticks the sound manager's tickable sounds and the particles. */
     public void tick() {
         soundManager.tick();
+        particleEngine.tick();
     }
 
     /** A mouse press on the open screen; ScreenEvent.MouseButtonPressed.Pre can cancel it. */

@@ -109,10 +109,15 @@ public class GuiGraphics {
         record(font, text.getString(), x + 12, y - 12, 0xFFFFFFFF);
     }
 
-    /** renderTooltip(font, ItemStack, x, y): the stack's name. */
+    /** renderTooltip(font, ItemStack, x, y): the stack's tooltip lines, its name then the item's appendHoverText. */
     public void m_280153_(Font font, ItemStack stack, int x, int y) {
         if (!stack.m_41619_()) {
-            record(font, stack.m_41720_().m_41466_().getString(), x + 12, y - 12, 0xFFFFFFFF);
+            List<net.minecraft.network.chat.Component> lines = new ArrayList<>();
+            stack.m_41720_().m_7373_(stack, net.minecraft.client.Minecraft.m_91087_().f_91073_, lines,
+                    net.minecraft.world.item.TooltipFlag.NORMAL);
+            List<String> text = new ArrayList<>(List.of(stack.m_41720_().m_41466_().getString()));
+            for (net.minecraft.network.chat.Component line : lines) text.add(line.getString());
+            renderTooltipLines(font, text, x, y);
         }
     }
 

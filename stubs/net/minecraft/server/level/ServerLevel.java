@@ -47,6 +47,15 @@ public class ServerLevel extends Level {
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                    double dx, double dy, double dz, double speed) {
         sentParticles.add(new SentParticles(particle, x, y, z, count, dx, dy, dz, speed));
+        // The packet reaches the client in this level: count 0 is one particle moving by (dx, dy, dz) * speed.
+        net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.m_91087_();
+        if (client.serverPlayer != null && client.serverPlayer.m_9236_() == this && client.f_91073_ != null) {
+            for (int i = 0; i < Math.max(1, count); i++) {
+                if (count == 0) client.particleEngine.createParticle(particle, x, y, z, dx * speed, dy * speed, dz * speed);
+                else client.particleEngine.createParticle(particle, x + f_46441_.m_188583_() * dx, y + f_46441_.m_188583_() * dy,
+                        z + f_46441_.m_188583_() * dz, f_46441_.m_188583_() * speed, f_46441_.m_188583_() * speed, f_46441_.m_188583_() * speed);
+            }
+        }
         return count;
     }
 }

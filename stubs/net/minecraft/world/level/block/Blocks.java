@@ -1,12 +1,7 @@
 // Stand-in for the Minecraft 1.20.1 API (Blocks), written for this mod only.
 package net.minecraft.world.level.block;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
-
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -16,9 +11,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** The vanilla blocks the mod and the host use, registered under their minecraft: ids. */
 public class Blocks {
-    /** Host-internal: vanilla block tags as plain sets (a test may add members). */
-    public static final Map<TagKey<Block>, Set<Block>> TAGS = new HashMap<>();
-
     public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().air()));
     public static final Block AIR = f_50016_;
     public static final Block f_50075_ = register("iron_block",
@@ -45,6 +37,9 @@ public class Blocks {
     });
     public static final Block REDSTONE_BLOCK = register("redstone_block",
             new Block(BlockBehaviour.Properties.m_284310_().m_60913_(5.0F, 6.0F).m_60999_()));
+
+    // A soft surface plant (a bush in the flowers tag), e.g. for the portal's footprint clearing.
+    public static final Block DANDELION = register("dandelion", new BushBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));
 
     private static Block register(String name, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", name), block);

@@ -19,6 +19,13 @@ public class InventoryScreen extends AbstractContainerScreen<AbstractContainerMe
         graphics.m_280509_(f_97735_, f_97736_, f_97735_ + f_97726_, f_97736_ + f_97727_, 0xFFC6C6C6);
     }
 
+    /** render: as the container screen, then the hovered slot's tooltip. */
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        super.m_88315_(graphics, mouseX, mouseY, partialTick);
+        m_280072_(graphics, mouseX, mouseY);
+    }
+
     /** renderEntityInInventoryFollowsMouse: no pixels, accepted. */
     public static void m_274545_(GuiGraphics graphics, int x, int y, int scale, float mouseX, float mouseY,
                                  LivingEntity entity) {

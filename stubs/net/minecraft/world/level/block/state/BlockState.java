@@ -3,13 +3,11 @@ package net.minecraft.world.level.block.state;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -83,10 +81,9 @@ public class BlockState {
         return m_60713_(block);
     }
 
-    /** is(TagKey): vanilla block tags are plain sets in Blocks.TAGS. */
+    /** is(TagKey): vanilla block tags are plain sets of member ids. */
     public boolean m_204336_(TagKey<Block> tag) {
-        Set<Block> members = Blocks.TAGS.get(tag);
-        return members != null && members.contains(owner);
+        return tag.contains(owner);
     }
 
     /** isAir */
