@@ -36,6 +36,19 @@ public class ServerPlayer extends Player {
     @Override
     public boolean m_7500_() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
 
+    /** closeContainer: as by ClientboundContainerClosePacket, this client drops the menu's screen too. */
+    @Override
+    public void closeContainer() {
+        AbstractContainerMenu menu = currentMenu();
+        super.closeContainer();
+        net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.m_91087_();
+        if (menu != null && client.serverPlayer == this && client.f_91080_
+                instanceof net.minecraft.client.gui.screens.inventory.AbstractContainerScreen<?> screen
+                && screen.m_6262_().f_38840_ == menu.f_38840_) {
+            client.m_91152_(null);
+        }
+    }
+
     /** Vanilla teleportTo: within the level, or into another level's entity list. */
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (level != m_9236_()) {

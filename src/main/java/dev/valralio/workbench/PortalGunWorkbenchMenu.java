@@ -275,7 +275,7 @@ public final class PortalGunWorkbenchMenu extends AbstractContainerMenu {
         if (stack.m_41613_() == original.m_41613_()) {
             return ItemStack.f_41583_;
         }
-        slot.m_142406_(player, stack);
+        slot.m_142406_(player, original);
         return original;
     }
 }
