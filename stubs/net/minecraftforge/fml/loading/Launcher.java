@@ -73,6 +73,7 @@ public final class Launcher {
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(playerName.getBytes()), playerName);
         playerId = profile.getId();
         client.m_91152_(null);
+        client.m_91106_().played.clear(); // a new game's record of sounds starts empty
         client.f_91073_ = new ClientLevel(MinecraftServer.OVERWORLD);
         client.f_91074_ = new LocalPlayer(client.f_91073_, profile);
         client.serverPlayer = server.getPlayerList().login(profile);
@@ -171,6 +172,16 @@ public final class Launcher {
     }
 
     // ---- acting as a player ----
+
+    /** The player leaves (the client's screen closes) and joins again; the server keeps what the player was. */
+    public void rejoin() {
+        ServerPlayer old = player();
+        server.getPlayerList().logout(old);
+        client.m_91152_(null);
+        client.serverPlayer = null;
+        server.getPlayerList().login(old.m_36316_());
+        syncClient();
+    }
 
     public void hold(InteractionHand hand, ItemStack stack) {
         player().setItemInHand(hand, stack);
