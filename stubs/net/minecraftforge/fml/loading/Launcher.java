@@ -202,6 +202,7 @@ public final class Launcher {
         if (stack.m_41619_() || player.m_36335_().m_41519_(stack.m_41720_())) return InteractionResult.PASS;
         InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(player.m_9236_(), player, hand);
         if (result.getObject() != stack) player.setItemInHand(hand, result.getObject());
+        if (result.getObject().m_41619_()) player.setItemInHand(hand, ItemStack.f_41583_); // a used-up stack leaves the hand
         syncClient();
         return result.getResult();
     }

@@ -97,11 +97,11 @@ public final class EmptySyringeItem extends Item {
     }
 
     private static void giveSample(Player player, ItemStack syringe, ItemStack sample) {
-        if (!player.m_150110_().f_35937_) {
-            syringe.m_41774_(1);
-        }
         if (!player.m_150109_().m_36054_(sample)) {
             player.m_36176_(sample, false);
+        }
+        if (!player.m_150110_().f_35937_) {
+            syringe.m_41774_(1);
         }
     }
 }

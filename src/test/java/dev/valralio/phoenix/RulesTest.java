@@ -50,6 +50,17 @@ class RulesTest {
     }
 
     @Test
+    void theLastSyringeInTheHandStillGivesItsSample() {
+        Launcher game = new Launcher("Nurse");
+        game.hold(InteractionHand.MAIN_HAND, new ItemStack(ModItems.EMPTY_SYRINGE.get()));
+        game.useItem(InteractionHand.MAIN_HAND);
+        game.hold(InteractionHand.MAIN_HAND, new ItemStack(ModItems.EMPTY_SYRINGE.get()));
+        game.interact(SyringeTest.spawn(game, EntityType.PIG), InteractionHand.MAIN_HAND);
+        assertTrue(game.player().m_21205_().m_41619_());
+        assertEquals(2, SyringeTest.samples(game.player()).size());
+    }
+
+    @Test
     void mixerTakesOnlySamplesAndWaitsForLeverPowerAndAnEmptyOutput() {
         Launcher game = new Launcher("Lab");
         ItemStack sample = Phoenix.bloodSampleOfPlayer(game);
