@@ -50,9 +50,9 @@ public class ServerLevel extends Level {
         // The packet reaches the client in this level: count 0 is one particle moving by (dx, dy, dz) * speed.
         net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.m_91087_();
         if (client.serverPlayer != null && client.serverPlayer.m_9236_() == this && client.f_91073_ != null) {
-            for (int i = 0; i < Math.max(1, count); i++) {
-                if (count == 0) client.particleEngine.createParticle(particle, x, y, z, dx * speed, dy * speed, dz * speed);
-                else client.particleEngine.createParticle(particle, x + f_46441_.m_188583_() * dx, y + f_46441_.m_188583_() * dy,
+            if (count == 0) client.particleEngine.createParticle(particle, x, y, z, dx * speed, dy * speed, dz * speed);
+            for (int i = 0; i < count; i++) {
+                client.particleEngine.createParticle(particle, x + f_46441_.m_188583_() * dx, y + f_46441_.m_188583_() * dy,
                         z + f_46441_.m_188583_() * dz, f_46441_.m_188583_() * speed, f_46441_.m_188583_() * speed, f_46441_.m_188583_() * speed);
             }
         }

@@ -72,11 +72,17 @@ public final class Launcher {
         load();
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(playerName.getBytes()), playerName);
         playerId = profile.getId();
-        client.m_91152_(null);
         client.m_91106_().played.clear(); // a new game's record of sounds starts empty
         client.f_91073_ = new ClientLevel(MinecraftServer.OVERWORLD);
         client.f_91074_ = new LocalPlayer(client.f_91073_, profile);
-        client.serverPlayer = server.getPlayerList().login(profile);
+        join(profile);
+    }
+
+    /** The client's screen closes and the player logs in; until then no server player is the client's own. */
+    private void join(GameProfile profile) {
+        client.m_91152_(null);
+        client.serverPlayer = null;
+        server.getPlayerList().login(profile);
         syncClient();
     }
 
@@ -177,10 +183,7 @@ public final class Launcher {
     public void rejoin() {
         ServerPlayer old = player();
         server.getPlayerList().logout(old);
-        client.m_91152_(null);
-        client.serverPlayer = null;
-        server.getPlayerList().login(old.m_36316_());
-        syncClient();
+        join(old.m_36316_());
     }
 
     public void hold(InteractionHand hand, ItemStack stack) {
