@@ -45,8 +45,7 @@ class ChainTest {
     @Test
     void vatPlacedBuildsTwoBarriersAndTakesEmbryoAndFluidsThroughItsMenu() {
         Launcher game = new Launcher("Vat");
-        ItemStack embryo = Phoenix.synthesize(game, Phoenix.mix(game, Phoenix.bloodSampleOfPlayer(game)), 4);
-        Phoenix.fillVat(game, embryo);
+        Phoenix.fillVatFrom(game, Phoenix.bloodSampleOfPlayer(game), 4);
         assertTrue(game.level().m_8055_(Phoenix.VAT.m_6630_(1)).m_60713_(ModBlocks.VAT_BARRIER.get()));
         assertTrue(game.level().m_8055_(Phoenix.VAT.m_6630_(2)).m_60713_(ModBlocks.VAT_BARRIER.get()));
         PhoenixGrowthVatBlockEntity vat = (PhoenixGrowthVatBlockEntity) game.level().m_7702_(Phoenix.VAT);
@@ -61,8 +60,7 @@ class ChainTest {
     @Test
     void poweredRayFacingTheVatDevelopsItIn600TicksUsingUpTheFluids() {
         Launcher game = new Launcher("Ray");
-        ItemStack embryo = Phoenix.synthesize(game, Phoenix.mix(game, Phoenix.bloodSampleOfPlayer(game)), 4);
-        Phoenix.fillVat(game, embryo);
+        Phoenix.fillVatFrom(game, Phoenix.bloodSampleOfPlayer(game), 4);
         Phoenix.placeRay(game);
         PhoenixGrowthVatBlockEntity vat = (PhoenixGrowthVatBlockEntity) game.level().m_7702_(Phoenix.VAT);
         game.tick(599);

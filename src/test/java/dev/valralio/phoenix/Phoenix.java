@@ -130,6 +130,11 @@ final class Phoenix {
         return screen;
     }
 
+    /** B2 to B4 from a subject's blood sample: its embryo in a filled vat; returns the vat's screen. */
+    static AbstractContainerScreen<?> fillVatFrom(Launcher game, ItemStack sample, int durationButton) {
+        return fillVat(game, synthesize(game, mix(game, sample), durationButton));
+    }
+
     /** B5: a powered ray behind the vat, facing it (the player faces south, the ray north). */
     static void placeRay(Launcher game) {
         place(game, ModItems.CELLULAR_DEVELOPMENT_RAY.get(), RAY);
@@ -144,8 +149,7 @@ final class Phoenix {
 
     /** The whole chain from a subject's blood sample to a complete vat; returns the vat's screen. */
     static AbstractContainerScreen<?> grow(Launcher game, ItemStack sample, int durationButton) {
-        ItemStack embryo = synthesize(game, mix(game, sample), durationButton);
-        AbstractContainerScreen<?> screen = fillVat(game, embryo);
+        AbstractContainerScreen<?> screen = fillVatFrom(game, sample, durationButton);
         placeRay(game);
         game.tick(600);
         return screen;

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.valralio.clone.PlayerCloneEntity;
 import dev.valralio.machine.BiologicalReplicationMixerBlock;
 import dev.valralio.machine.PhoenixGrowthVatBlockEntity;
-import dev.valralio.registry.ModBlocks;
 import dev.valralio.registry.ModItems;
 
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -102,7 +101,7 @@ class RulesTest {
     @Test
     void rayDevelopsOnlyWhenPoweredWithAClearPathOfAtMost12Blocks() {
         Launcher game = new Launcher("Optics");
-        Phoenix.fillVat(game, Phoenix.synthesize(game, Phoenix.mix(game, Phoenix.bloodSampleOfPlayer(game)), 4));
+        Phoenix.fillVatFrom(game, Phoenix.bloodSampleOfPlayer(game), 4);
         PhoenixGrowthVatBlockEntity vat = (PhoenixGrowthVatBlockEntity) game.level().m_7702_(Phoenix.VAT);
         Phoenix.placeRay(game);
         game.tick(5);
@@ -137,8 +136,7 @@ class RulesTest {
         assertEquals(1, game.player().m_21205_().m_41613_());
 
         game.level().m_7731_(Phoenix.VAT.m_6630_(2), Blocks.AIR.m_49966_(), 3);
-        ItemStack embryo = Phoenix.synthesize(game, Phoenix.mix(game, Phoenix.bloodSampleOfPlayer(game)), 4);
-        AbstractContainerScreen<?> screen = Phoenix.fillVat(game, embryo);
+        AbstractContainerScreen<?> screen = Phoenix.fillVatFrom(game, Phoenix.bloodSampleOfPlayer(game), 4);
         Phoenix.placeRay(game);
         game.tick(300);
         Phoenix.pressRelease(game, screen);

@@ -66,8 +66,7 @@ class ScreensAndRenderersTest {
     @Test
     void vatAndRayRenderersDrawTheGrowingBodyAndTheBoltAndTheRayHums() {
         Launcher game = new Launcher("Sitter");
-        ItemStack embryo = Phoenix.synthesize(game, Phoenix.mix(game, Phoenix.bloodSampleOfPlayer(game)), 4);
-        Phoenix.fillVat(game, embryo);
+        Phoenix.fillVatFrom(game, Phoenix.bloodSampleOfPlayer(game), 4);
         Phoenix.placeRay(game);
         game.tick(300);
         assertTrue(render(game, ModBlockEntities.PHOENIX_GROWTH_VAT.get(), Phoenix.VAT).vertexCount("entity_translucent") > 0);
@@ -79,8 +78,7 @@ class ScreensAndRenderersTest {
 
         Launcher second = new Launcher("Hutch");
         ItemStack sample = Phoenix.bloodSampleOf(second, SyringeTest.spawn(second, EntityType.RABBIT));
-        embryo = Phoenix.synthesize(second, Phoenix.mix(second, sample), 0);
-        Phoenix.fillVat(second, embryo);
+        Phoenix.fillVatFrom(second, sample, 0);
         Phoenix.placeRay(second);
         second.tick(300);
         assertTrue(render(second, ModBlockEntities.PHOENIX_GROWTH_VAT.get(), Phoenix.VAT).vertexCount("entity_box") > 0);

@@ -58,6 +58,15 @@ class PortalJobsTest {
         return gun;
     }
 
+    /** The gun fired at the wall four blocks ahead, its exit saved at (20, 64, 20) in the overworld. */
+    static ServerLevel fireAtWall(Launcher game, String name) {
+        ServerLevel level = game.level();
+        wall(level, 4);
+        game.hold(MAIN, gunTo(name, MinecraftServer.OVERWORLD, new BlockPos(20, 64, 20)));
+        game.useItem(MAIN);
+        return level;
+    }
+
     @Test
     void p1FiringOpensAnEntranceAtTheWallAndAnExitInTheSavedDimension() {
         Launcher game = new Launcher("P1");
@@ -138,10 +147,7 @@ class PortalJobsTest {
     @Test
     void p4AProjectileHittingBehindTheEntranceLeavesFromTheExit() {
         Launcher game = new Launcher("P4");
-        ServerLevel level = game.level();
-        wall(level, 4);
-        game.hold(MAIN, gunTo("Field", MinecraftServer.OVERWORLD, new BlockPos(20, 64, 20)));
-        game.useItem(MAIN);
+        ServerLevel level = fireAtWall(game, "Field");
         Snowball snowball = EntityType.SNOWBALL.m_20615_(level);
         snowball.m_6021_(0.5, 65.5, 1.6);
         snowball.shoot(0, 0, 1, 1.5F);
@@ -155,10 +161,7 @@ class PortalJobsTest {
     @Test
     void p5AWaterSourceAtTheEntranceFlowsOutOfTheExitAndGoesWithThePortal() {
         Launcher game = new Launcher("P5");
-        ServerLevel level = game.level();
-        wall(level, 4);
-        game.hold(MAIN, gunTo("Pool", MinecraftServer.OVERWORLD, new BlockPos(20, 64, 20)));
-        game.useItem(MAIN);
+        ServerLevel level = fireAtWall(game, "Pool");
         level.m_7731_(new BlockPos(0, 65, 2), Blocks.WATER.m_49966_(), 3);
         game.tick(1);
         assertTrue(level.m_8055_(new BlockPos(0, 65, 2)).m_60795_());
@@ -187,11 +190,8 @@ class PortalJobsTest {
     @Test
     void p9TheClientPortalAnimatesOpenPassAndClose() {
         Launcher game = new Launcher("P9");
-        ServerLevel level = game.level();
-        wall(level, 4);
+        ServerLevel level = fireAtWall(game, "Loop");
         floor(level, 0, 63, 2);
-        game.hold(MAIN, gunTo("Loop", MinecraftServer.OVERWORLD, new BlockPos(20, 64, 20)));
-        game.useItem(MAIN);
         GreenPortalBlockEntity client = (GreenPortalBlockEntity) game.client.f_91073_.m_7702_(new BlockPos(0, 65, 3));
         assertEquals("animation.green_portal.open", chosen(client, "lifecycle"));
         game.tick(16);

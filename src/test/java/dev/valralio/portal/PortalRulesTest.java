@@ -74,10 +74,7 @@ class PortalRulesTest {
     @Test
     void unusedPortalsCloseAt160TicksAndAreRemoved12TicksLater() {
         Launcher game = new Launcher("Idle");
-        ServerLevel level = game.level();
-        wall(level, 4);
-        game.hold(MAIN, gunTo("Nowhere", MinecraftServer.OVERWORLD, new BlockPos(20, 64, 20)));
-        game.useItem(MAIN);
+        ServerLevel level = PortalJobsTest.fireAtWall(game, "Nowhere");
         GreenPortalBlockEntity entrance = (GreenPortalBlockEntity) level.m_7702_(new BlockPos(0, 65, 3));
         game.tick(159);
         assertTrue(entrance.acceptsTravel(level.m_46467_()));
