@@ -34,7 +34,7 @@ public final class CloneLinkScreen extends FittedContainerScreen<CloneLinkMenu> 
         this.clones = this.f_96541_.f_91073_ == null || this.f_96541_.f_91074_ == null ? List.of()
                 : this.f_96541_.f_91073_.m_6443_(PlayerCloneEntity.class,
                 new AABB(this.f_96541_.f_91074_.m_20183_()).m_82400_(128.0),
-                candidate -> candidate.hasInstalledChip()
+                candidate -> candidate.isControlled()
                         && !candidate.playerChipCreated()
                         && candidate.controllerId().equals(this.f_96541_.f_91074_.m_20148_().toString()));
         this.clones = this.clones.stream().sorted(Comparator.comparing(PlayerCloneEntity::cloneName)).toList();
