@@ -124,7 +124,8 @@ public final class WaypointData {
         if (list.isEmpty()) {
             root.m_128405_("Selected", 0);
         } else {
-            root.m_128405_("Selected", Math.min(root.m_128451_("Selected"), list.size() - 1));
+            int selected = root.m_128451_("Selected");
+            root.m_128405_("Selected", Math.min(index < selected ? selected - 1 : selected, list.size() - 1));
         }
     }
 

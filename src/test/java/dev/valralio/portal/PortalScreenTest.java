@@ -124,6 +124,23 @@ class PortalScreenTest {
         assertTrue(shown.hasText("1 / 64 SAVED") && shown.hasText("Base"));
     }
 
+    @Test
+    void p7DeletingARowAboveTheSelectedLocationKeepsThatLocationSelected() {
+        Launcher game = new Launcher("P7 delete");
+        ItemStack gun = PortalJobsTest.gunTo("Harbor", MinecraftServer.OVERWORLD, BlockPos.ZERO);
+        WaypointData.add(gun, new WaypointData.Waypoint("Lighthouse", MinecraftServer.OVERWORLD, BlockPos.ZERO, net.minecraft.core.Direction.EAST));
+        WaypointData.add(gun, new WaypointData.Waypoint("Location 4", MinecraftServer.OVERWORLD, BlockPos.ZERO, net.minecraft.core.Direction.EAST));
+        WaypointData.select(gun, 1);
+        game.hold(MAIN, gun);
+        game.sneak(true);
+        game.attack(null);
+        click(game, widget(game, Button.class, "X", 0), 0.5);
+        press(game, "Delete");
+        game.tick(1);
+        assertEquals("Lighthouse", WaypointData.selected(serverGun(game)).orElseThrow().name());
+        assertTrue(game.client.hostRender(0, 0).hasText("▶ Lighthouse"));
+    }
+
     static GuiGraphics hover(Launcher game, InventoryScreen screen, int menuSlot) {
         Slot slot = screen.m_6262_().f_38839_.get(menuSlot);
         return game.client.hostRender(screen.getGuiLeft() + slot.f_40220_ + 8, screen.getGuiTop() + slot.f_40221_ + 8);
