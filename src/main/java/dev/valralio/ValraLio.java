@@ -4,6 +4,7 @@ import dev.valralio.client.BiologicalReplicationMixerScreen;
 import dev.valralio.client.CellularDevelopmentRayRenderer;
 import dev.valralio.client.CloneLinkScreen;
 import dev.valralio.client.CloneVatRenderer;
+import dev.valralio.client.EmbryonicSynthesizerRenderer;
 import dev.valralio.client.CloneVatScreen;
 import dev.valralio.client.CompactParticleAcceleratorScreen;
 import dev.valralio.client.EmbryonicSynthesizerScreen;
@@ -97,6 +98,7 @@ public final class ValraLio {
             event.registerBlockEntityRenderer(ModBlockEntities.CELLULAR_DEVELOPMENT_RAY.get(), CellularDevelopmentRayRenderer::new);
             event.registerEntityRenderer(ModEntities.PLAYER_CLONE.get(), PlayerCloneRenderer::new);
             event.registerBlockEntityRenderer(ModBlockEntities.CLONE_VAT.get(), CloneVatRenderer::new);
+            event.registerBlockEntityRenderer(ModBlockEntities.EMBRYONIC_SYNTHESIZER.get(), EmbryonicSynthesizerRenderer::new);
         }
 
         @SubscribeEvent

@@ -42,7 +42,7 @@ class LoadingTest {
         assertEquals(8, NetworkRegistry.CHANNELS.get(ValraLio.id("main")).messageTypes().size());
         assertEquals(11, MenuScreens.registered().keySet().stream()
                 .filter(type -> ForgeRegistries.MENU_TYPES.getKey(type) != null).count());
-        assertEquals(5, EntityRenderersEvent.RegisterRenderers.BLOCK_ENTITY_RENDERERS.size()
+        assertEquals(6, EntityRenderersEvent.RegisterRenderers.BLOCK_ENTITY_RENDERERS.size()
                 + EntityRenderersEvent.RegisterRenderers.ENTITY_RENDERERS.size());
         assertEquals(4, RegisterParticleProvidersEvent.SPRITE_SETS.size());
         assertNotNull(RegisterColorHandlersEvent.Item.ITEM_COLORS.get(ModItems.CLONE_IDENTIFICATION_CHIP.get()));
