@@ -31,7 +31,7 @@ public class Minecraft {
     /** Host-internal: the server's player of this client (set by the launcher at login). */
     public ServerPlayer serverPlayer;
 
-    private final Window window = new Window(427, 240);
+    private Window window = new Window(427, 240);
     private final SoundManager soundManager = new SoundManager();
     private final SkinManager skinManager = new SkinManager();
     private final ItemRenderer itemRenderer = new ItemRenderer();
@@ -81,6 +81,14 @@ public class Minecraft {
     }
 
     // ---- host-internal input and ticking ----
+
+    /** The window is resized: the open screen is laid out again for the new size. */
+    public void hostResize(int width, int height) {
+        window = new Window(width, height);
+        if (f_91080_ != null) {
+            f_91080_.init(this, width, height);
+        }
+    }
 
     /** A client tick: ticks the sound manager's tickable sounds and the particles. */
     public void tick() {

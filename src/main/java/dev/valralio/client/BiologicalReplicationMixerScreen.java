@@ -10,6 +10,7 @@ import net.minecraft.world.inventory.Slot;
 public final class BiologicalReplicationMixerScreen extends FittedContainerScreen<BiologicalReplicationMixerMenu> {
     public BiologicalReplicationMixerScreen(BiologicalReplicationMixerMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
+        this.dossierKind = 0;
         this.f_97726_ = 240;
         this.f_97727_ = 184;
     }

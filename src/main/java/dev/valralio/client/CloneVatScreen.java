@@ -35,6 +35,7 @@ public final class CloneVatScreen
                           Inventory inv,
                           Component title) {
         super(menu, inv, title);
+        dossierKind = 3;
 
         f_97726_ = 260;
         f_97727_ = 216;

@@ -16,6 +16,7 @@ public final class CompactParticleAcceleratorScreen
             Component title) {
 
         super(menu, inventory, title);
+        dossierKind = 5;
 
         f_97726_ = 240;
         f_97727_ = 184;

@@ -18,6 +18,7 @@ public final class EmbryonicSynthesizerScreen
                                       Component title) {
 
         super(menu, inventory, title);
+        dossierKind = 1;
 
         f_97726_ = 240;
         f_97727_ = 212;

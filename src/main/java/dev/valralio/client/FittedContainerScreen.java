@@ -10,6 +10,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 public abstract class FittedContainerScreen<T extends AbstractContainerMenu>
         extends AbstractContainerScreen<T> {
     private float fitScale = 1.0F;
+    /** The InstrumentDossier panel drawn beside the body (its kind), or -1 for none. */
+    protected int dossierKind = -1;
 
     protected FittedContainerScreen(T menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
@@ -25,6 +27,7 @@ public abstract class FittedContainerScreen<T extends AbstractContainerMenu>
         this.f_96543_ = (int) (actualW / fitScale);
         this.f_96544_ = (int) (actualH / fitScale);
         super.m_7856_();
+        if (this.dossierKind >= 0) this.f_97735_ += InstrumentDossier.offset(this.f_96543_, this.f_97726_);
     }
 
     @Override
@@ -37,6 +40,8 @@ public abstract class FittedContainerScreen<T extends AbstractContainerMenu>
     }
 
     protected void renderContents(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        if (this.dossierKind >= 0) InstrumentDossier.render(graphics, this.f_96547_, this.f_96543_, this.f_97726_,
+                this.f_97735_, this.f_97736_, this.f_97727_, this.dossierKind);
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
     }
 

@@ -12,7 +12,7 @@ import net.minecraft.world.inventory.Slot;
 /** Growth vat GUI: embryo and fluid slots, development meter and a release button. */
 public final class PhoenixGrowthVatScreen extends FittedContainerScreen<PhoenixGrowthVatMenu> {
     private Button release;
-    public PhoenixGrowthVatScreen(PhoenixGrowthVatMenu m,Inventory i,Component t){super(m,i,t);f_97726_=240;f_97727_=212;}
+    public PhoenixGrowthVatScreen(PhoenixGrowthVatMenu m,Inventory i,Component t){super(m,i,t);dossierKind=2;f_97726_=240;f_97727_=212;}
     @Override protected void m_7856_(){super.m_7856_();
         release=m_142416_(InstrumentButton.key(Component.m_237113_("Release clone"),b->{
             if(f_96541_!=null&&f_96541_.f_91072_!=null)f_96541_.f_91072_.m_105208_(f_97732_.f_38840_,0);

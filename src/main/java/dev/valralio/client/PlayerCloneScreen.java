@@ -17,6 +17,7 @@ public final class PlayerCloneScreen extends FittedContainerScreen<PlayerCloneMe
 
     public PlayerCloneScreen(PlayerCloneMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
+        dossierKind = 4;
         f_97726_ = 278;
         f_97727_ = 216;
     }

@@ -9,7 +9,7 @@ import net.minecraft.world.inventory.Slot;
 
 public final class PortalFluidSynthesizerScreen extends FittedContainerScreen<PortalFluidSynthesizerMenu> {
     public PortalFluidSynthesizerScreen(PortalFluidSynthesizerMenu menu, Inventory inventory, Component title) {
-        super(menu, inventory, title); f_97726_ = 240; f_97727_ = 184;
+        super(menu, inventory, title); dossierKind = 7; f_97726_ = 240; f_97727_ = 184;
     }
 
     @Override protected void m_7286_(GuiGraphics g, float partial, int mx, int my) {

@@ -36,7 +36,7 @@ public final class PortalGunScreen extends FittedScreen {
     }
 
     @Override protected void m_7856_(){
-        super.m_7856_();m_169413_();int left=f_96543_/2-153,top=f_96544_/2-116;
+        super.m_7856_();m_169413_();int left=f_96543_/2-153+InstrumentDossier.offset(f_96543_,GUI_WIDTH),top=f_96544_/2-116;
         m_142416_(InstrumentButton.key(Component.m_237113_(page==0?"[Locations]":"Locations"),b->{page=0;rebuild();}).bounds(left+14,top+31,134,18).build());
         m_142416_(InstrumentButton.key(Component.m_237113_(page==1?"[Settings]":"Settings"),b->{page=1;rebuild();}).bounds(left+158,top+31,134,18).build());
         if(page==0)buildLocations(left,top);else buildSettings(left,top);
@@ -119,7 +119,8 @@ public final class PortalGunScreen extends FittedScreen {
     private void toggleCoordinates(){boolean enabled=!WaypointData.coordinateSaving(gun());WaypointData.setCoordinateSaving(gun(),enabled);PortalNetwork.sendToServer(packet(5,0,0,"",0,0,0,0,enabled));rebuild();}
 
     @Override protected void renderContents(GuiGraphics graphics,int mouseX,int mouseY,float partialTick){
-        m_280273_(graphics);int left=f_96543_/2-153,top=f_96544_/2-116;
+        m_280273_(graphics);int left=f_96543_/2-153+InstrumentDossier.offset(f_96543_,GUI_WIDTH),top=f_96544_/2-116;
+        InstrumentDossier.render(graphics,f_96547_,f_96543_,GUI_WIDTH,left,top,GUI_HEIGHT,9);
         MachineSkin.shell(graphics,left,top,GUI_WIDTH,GUI_HEIGHT,6);
         if(page==0)PhoenixGuiTheme.panel(graphics,left+10,top+(WaypointData.coordinateSaving(gun())?111:89),286,WaypointData.coordinateSaving(gun())?86:108);
         PhoenixGuiTheme.center(graphics,f_96547_,f_96539_,left+153,top+9,0xE8FFFF);

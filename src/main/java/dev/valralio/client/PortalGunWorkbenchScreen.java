@@ -22,6 +22,7 @@ public final class PortalGunWorkbenchScreen extends FittedContainerScreen<Portal
 
     public PortalGunWorkbenchScreen(PortalGunWorkbenchMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
+        this.dossierKind = 8;
         this.f_97726_ = 300;
         this.f_97727_ = 210;
         this.f_97728_ = 8;

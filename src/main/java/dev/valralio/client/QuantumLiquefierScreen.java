@@ -10,6 +10,7 @@ import net.minecraft.world.inventory.Slot;
 public final class QuantumLiquefierScreen extends FittedContainerScreen<QuantumLiquefierMenu> {
     public QuantumLiquefierScreen(QuantumLiquefierMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
+        this.dossierKind = 6;
         this.f_97726_ = 240;
         this.f_97727_ = 216;
     }

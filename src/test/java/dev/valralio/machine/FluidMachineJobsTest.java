@@ -56,6 +56,22 @@ class FluidMachineJobsTest {
     }
 
     @Test
+    void s1TheMachineScreenDrawsItsSidePanelAndMovesRightOnlyWhenTheWindowIsWideEnough() {
+        Launcher game = new Launcher("Panel");
+        placeAndOpen(game, ModItems.COMPACT_PARTICLE_ACCELERATOR.get());
+        var screen = (AbstractContainerScreen<?>) game.client.f_91080_;
+        assertTrue(game.client.hostRender(0, 0).hasText("PA / 06"));
+        assertEquals((427 - 240) / 2 + 52, screen.getGuiLeft());
+        try {
+            game.client.hostResize(300, 240);
+            assertFalse(game.client.hostRender(0, 0).hasText("PA / 06"));
+            assertEquals((300 - 240) / 2, screen.getGuiLeft());
+        } finally {
+            game.client.hostResize(427, 240);
+        }
+    }
+
+    @Test
     void acceleratorTurnsPearlCrystalAndRedstoneIntoTwoTraces() {
         Launcher game = new Launcher("Accelerator");
         placeAndOpen(game, ModItems.COMPACT_PARTICLE_ACCELERATOR.get());
