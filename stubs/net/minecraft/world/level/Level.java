@@ -101,9 +101,10 @@ public abstract class Level implements LevelAccessor {
         return m_46472_();
     }
 
-    /** getGameTime */
+    /** getGameTime: a client level's time follows its server level's. */
     public long m_46467_() {
-        return gameTime;
+        Level server = isClientSide ? SERVER_LEVELS.get(dimension.m_135782_()) : null;
+        return server != null ? server.m_46467_() : gameTime;
     }
 
     /** getRandom */

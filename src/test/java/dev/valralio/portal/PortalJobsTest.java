@@ -208,5 +208,12 @@ class PortalJobsTest {
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         BlockEntityRenderers.create(ModBlockEntities.GREEN_PORTAL.get()).m_6922_(client, 0.0F, new PoseStack(), buffers, 0xF000F0, 0);
         assertEquals(1, buffers.buffers.size());
+
+        game.player().m_8999_(game.server.getLevel(MinecraftServer.NETHER), 0.5, 64, 0.5, 0, 0);
+        game.tick(1);
+        fireAtWall(game, "Back");
+        client = (GreenPortalBlockEntity) game.client.f_91073_.m_7702_(new BlockPos(0, 65, 3));
+        game.tick(16);
+        assertEquals("animation.green_portal.default", chosen(client, "lifecycle"));
     }
 }
