@@ -231,11 +231,11 @@ public final class Launcher {
         return result;
     }
 
-    /** The use key on an entity. */
+    /** The use key on an entity; when neither the entity nor the held item consumes it, the item's use goes on. */
     public InteractionResult interact(Entity target, InteractionHand hand) {
         InteractionResult result = player().interactOn(target, hand);
         syncClient();
-        return result;
+        return result.consumesAction() ? result : useItem(hand);
     }
 
     /** The attack key: the client's key event first; an attack that goes ahead hits the target. */

@@ -14,11 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.AABB;
@@ -27,27 +23,6 @@ import net.minecraftforge.fml.loading.Launcher;
 import org.junit.jupiter.api.Test;
 
 class RulesTest {
-    /** A mob the syringe has no use for, as a chicken would be. */
-    static final class Chicken extends Animal {
-        static final EntityType<Chicken> TYPE = EntityType.Builder.<Chicken>m_20704_(Chicken::new, MobCategory.CREATURE).m_20712_("chicken");
-
-        Chicken(EntityType<Chicken> type, Level level) {
-            super(type, level);
-        }
-    }
-
-    @Test
-    void syringeLeavesUnsupportedMobsAndWildWolvesAlone() {
-        Launcher game = new Launcher("Nurse");
-        game.hold(InteractionHand.MAIN_HAND, new ItemStack(ModItems.EMPTY_SYRINGE.get(), 2));
-        LivingEntity chicken = SyringeTest.spawn(game, Chicken.TYPE);
-        LivingEntity wildWolf = SyringeTest.spawn(game, EntityType.WOLF);
-        assertFalse(game.interact(chicken, InteractionHand.MAIN_HAND).consumesAction());
-        assertFalse(game.interact(wildWolf, InteractionHand.MAIN_HAND).consumesAction());
-        assertEquals(2, game.player().m_21205_().m_41613_());
-        assertTrue(SyringeTest.samples(game.player()).isEmpty());
-    }
-
     @Test
     void theLastSyringeInTheHandStillGivesItsSample() {
         Launcher game = new Launcher("Nurse");

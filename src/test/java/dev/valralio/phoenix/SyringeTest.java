@@ -79,5 +79,11 @@ class SyringeTest {
         assertEquals("lime", tags.get(5).m_128461_("PhoenixWoolColor"));
         assertEquals("blue", tags.get(6).m_128461_("PhoenixCollarColor"));
         assertEquals(game.playerId, tags.get(6).m_128342_("PhoenixOwnerUuid"));
+
+        Wolf stray = spawn(game, EntityType.WOLF);
+        assertTrue(game.interact(stray, InteractionHand.MAIN_HAND).consumesAction());
+        tags = samples(game.player());
+        assertEquals(8, tags.size());
+        assertEquals(game.playerId, tags.get(7).m_128342_("PhoenixSubjectUuid"));
     }
 }
