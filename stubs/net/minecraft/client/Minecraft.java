@@ -40,6 +40,8 @@ public class Minecraft {
     public final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine();
     /** Host-internal keyboard state read by Screen.hasShiftDown(). */
     public boolean shiftDown;
+    /** Host-internal: packets from the server, handled when the client next ticks. */
+    public final java.util.List<Runnable> received = new java.util.ArrayList<>();
 
     protected Minecraft() {
     }
@@ -90,8 +92,11 @@ public class Minecraft {
         }
     }
 
-    /** A client tick: ticks the sound manager's tickable sounds and the particles. */
+    /** A client tick: handles the packets received, ticks the sound manager's tickable sounds and the particles. */
     public void tick() {
+        java.util.List<Runnable> packets = new java.util.ArrayList<>(received);
+        received.clear();
+        packets.forEach(Runnable::run);
         soundManager.tick();
         particleEngine.tick();
     }

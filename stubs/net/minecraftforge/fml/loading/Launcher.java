@@ -78,10 +78,11 @@ public final class Launcher {
         join(profile);
     }
 
-    /** The client's screen closes and the player logs in; until then no server player is the client's own. */
+    /** The client's screen closes and the player logs in on a new connection; until then no server player is the client's own. */
     private void join(GameProfile profile) {
         client.m_91152_(null);
         client.serverPlayer = null;
+        client.received.clear();
         server.getPlayerList().login(profile);
         syncClient();
     }

@@ -20,7 +20,8 @@ import net.minecraftforge.network.PacketDistributor;
 
 /**
  * Messages cross no socket: each is encoded to a FriendlyByteBuf, decoded into a new message and
- * handled on the other side in the same JVM, in the caller's thread.
+ * handled on the other side in the same JVM: on the server within the sending call, on the client
+ * when the client next ticks.
  */
 public class SimpleChannel {
     private final ResourceLocation name;
@@ -31,12 +32,15 @@ public class SimpleChannel {
     private record Message<MSG>(int index, Class<MSG> type, BiConsumer<MSG, FriendlyByteBuf> encoder,
                                 Function<FriendlyByteBuf, MSG> decoder,
                                 BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {
-        void deliver(Object message, ServerPlayer sender) {
+        /** Encodes the message now; the task decodes and handles it on the other side. */
+        Runnable packet(Object message, ServerPlayer sender) {
             FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
             encoder.accept(type.cast(message), buffer);
-            MSG received = decoder.apply(buffer);
-            NetworkEvent.Context context = new NetworkEvent.Context(sender);
-            handler.accept(received, () -> context);
+            return () -> {
+                MSG received = decoder.apply(buffer);
+                NetworkEvent.Context context = new NetworkEvent.Context(sender);
+                handler.accept(received, () -> context);
+            };
         }
     }
 
@@ -59,10 +63,10 @@ public class SimpleChannel {
         ServerPlayer sender = Minecraft.m_91087_().serverPlayer;
         if (sender == null) throw new IllegalStateException("sendToServer on " + name + " with no client joined to the server");
         sent.add(message);
-        find(message).deliver(message, sender);
+        find(message).packet(message, sender).run();
     }
 
-    /** Server to client: PLAYER reaches the client when that player is the client's own (or no client joined yet). */
+    /** Server to client (handled at the client's next tick): PLAYER reaches the client when that player is the client's own (or no client joined yet). */
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
         Message<?> entry = find(message);
         sent.add(message);
@@ -70,7 +74,7 @@ public class SimpleChannel {
             ServerPlayer local = Minecraft.m_91087_().serverPlayer;
             if (local != null && local != target.argument()) return;
         }
-        entry.deliver(message, null);
+        Minecraft.m_91087_().received.add(entry.packet(message, null));
     }
 
     private Message<?> find(Object message) {

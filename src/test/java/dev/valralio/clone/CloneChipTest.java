@@ -81,6 +81,7 @@ class CloneChipTest {
         game.client.shiftDown = true;
         game.client.hostClick(screen.getGuiLeft() + 12, screen.getGuiTop() + 146, 0);
         game.client.shiftDown = false;
+        game.tick(1);
         assertTrue(CloneChipData.isRole(ClientPlayerChipState.get(), "player"));
         assertTrue(game.player().m_21205_().m_41619_());
     }

@@ -41,11 +41,12 @@ class CloneRespawnTest {
         assertTrue(player.m_6084_());
         assertEquals(GameType.SPECTATOR, player.gameMode.getGameModeForPlayer());
         assertTrue(clone.isRemoved());
+        game.tick(1);
         assertInstanceOf(ReroutingScreen.class, game.client.f_91080_);
         assertTrue(played(game, ModSounds.REROUTING.get()));
         assertTrue(game.client.hostRender(0, 0).hasText("REROUTING"));
 
-        game.tick(83);
+        game.tick(82);
         assertInstanceOf(ReroutingScreen.class, game.client.f_91080_);
         game.tick(1);
         assertNull(game.client.f_91080_);

@@ -87,11 +87,13 @@ final class CloneWorld {
         assertTrue(CloneChipData.isRole(CloneChipData.playerChip(game.player()), "player"));
     }
 
-    /** Opens the inventory screen (E) unless open, and clicks the chip socket's widget there. */
+    /** Opens the inventory screen (E) unless open, and clicks the chip socket's widget there; the client gets each reply. */
     static InventoryScreen clickSocket(Launcher game) {
         if (!(game.client.f_91080_ instanceof InventoryScreen)) game.client.m_91152_(new InventoryScreen(game.client.f_91074_));
         InventoryScreen screen = (InventoryScreen) game.client.f_91080_;
+        game.tick(1);
         game.client.hostClick(PlayerChipSlotWidget.slotX(screen) + 4, PlayerChipSlotWidget.slotY(screen) + 4, 0);
+        game.tick(1);
         return screen;
     }
 

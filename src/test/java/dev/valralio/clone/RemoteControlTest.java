@@ -62,7 +62,9 @@ class RemoteControlTest {
         Launcher game = new Launcher("Pilot");
         PlayerCloneEntity clone = storedClone(game);
         game.player().m_150109_().m_6836_(5, new ItemStack(Items.GOLD_INGOT));
-        enter(game, clone.cloneName(), 84);
+        enter(game, clone.cloneName(), 1);
+        assertInstanceOf(ReroutingScreen.class, game.client.f_91080_);
+        game.tick(83);
         assertTrue(vat(game, ENTRY).isRemoteBody());
         assertEquals(STORE.m_123341_() + 0.5, game.player().getX(), 1.0E-6);
         assertTrue(game.player().m_150109_().m_8020_(0).m_150930_(Items.IRON_INGOT));
@@ -127,8 +129,9 @@ class RemoteControlTest {
         PlayerCloneEntity clone = storedClone(game);
         enter(game, clone.cloneName(), 40);
         game.rejoin();
+        game.tick(1);
         assertInstanceOf(ReroutingScreen.class, game.client.f_91080_);
-        game.tick(44);
+        game.tick(43);
         assertNull(game.client.f_91080_);
         assertEquals(STORE.m_123341_() + 0.5, game.player().getX(), 1.0E-6);
         assertTrue(game.player().m_150109_().m_8020_(0).m_150930_(Items.IRON_INGOT));
