@@ -108,10 +108,6 @@ public class Minecraft {
         return f_91080_ != null && f_91080_.m_7979_(x, y, button, dx, dy);
     }
 
-    public boolean hostScroll(double x, double y, double amount) {
-        return f_91080_ != null && f_91080_.m_6050_(x, y, amount);
-    }
-
     public boolean hostKey(int key) {
         return f_91080_ != null && f_91080_.m_7933_(key, 0, 0);
     }
@@ -142,13 +138,6 @@ public class Minecraft {
     public boolean hostPressAttack() {
         InputEvent.InteractionKeyMappingTriggered event =
                 new InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, InteractionHand.MAIN_HAND);
-        return !MinecraftForge.EVENT_BUS.post(event);
-    }
-
-    /** The use key, as above (button 1). */
-    public boolean hostPressUse(InteractionHand hand) {
-        InputEvent.InteractionKeyMappingTriggered event =
-                new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, hand);
         return !MinecraftForge.EVENT_BUS.post(event);
     }
 }

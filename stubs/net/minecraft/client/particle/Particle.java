@@ -97,33 +97,4 @@ public abstract class Particle {
 
     // getRenderType()
     public abstract ParticleRenderType m_7556_();
-
-    // Host-internal read-outs for tests.
-    public double hostX() {
-        return x;
-    }
-
-    public double hostY() {
-        return y;
-    }
-
-    public double hostZ() {
-        return z;
-    }
-
-    public int hostAge() {
-        return f_107224_;
-    }
-
-    public int hostLifetime() {
-        return f_107225_;
-    }
-
-    public float hostAlpha() {
-        return f_107230_;
-    }
-
-    public float[] hostColor() {
-        return new float[]{f_107227_, f_107228_, f_107229_};
-    }
 }

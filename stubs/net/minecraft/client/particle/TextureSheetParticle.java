@@ -22,9 +22,4 @@ public abstract class TextureSheetParticle extends Particle {
     public void m_108335_(SpriteSet sprites) {
         this.sprites = sprites;
     }
-
-    // Host-internal read-out for tests.
-    public float hostSize() {
-        return f_107663_;
-    }
 }

@@ -35,16 +35,6 @@ public abstract class AbstractSliderButton extends AbstractWidget {
         m_5695_();
     }
 
-    /** Host-internal: sets the value as a drag would (0..1). */
-    public void hostSetValue(double value) {
-        setValue(value);
-    }
-
-    /** Host-internal: the current value (0..1). */
-    public double hostValue() {
-        return f_93577_;
-    }
-
     @Override
     public void m_5716_(double mouseX, double mouseY) {
         setValueFromMouse(mouseX);
