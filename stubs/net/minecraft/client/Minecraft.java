@@ -12,7 +12,6 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.resources.SkinManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -23,7 +22,6 @@ public class Minecraft {
 
     public final Font f_91062_ = new Font();
     public final GameRenderer f_91063_ = new GameRenderer();
-    public final Options options = new Options();
     public final MultiPlayerGameMode f_91072_ = new MultiPlayerGameMode(this);
     public ClientLevel f_91073_;
     public Player f_91074_;
@@ -137,7 +135,7 @@ public class Minecraft {
      */
     public boolean hostPressAttack() {
         InputEvent.InteractionKeyMappingTriggered event =
-                new InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, InteractionHand.MAIN_HAND);
+                new InputEvent.InteractionKeyMappingTriggered(0);
         return !MinecraftForge.EVENT_BUS.post(event);
     }
 }

@@ -27,10 +27,6 @@ public class RegistryObject<T> implements Supplier<T> {
         return id;
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
-
     @Override
     public String toString() {
         return "RegistryObject[" + id + "]";

@@ -91,7 +91,7 @@ public class PlayerList {
         old.closeContainer();
         players.remove(old);
         old.m_146870_();
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, !keepEverything));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         players.add(player);
         level.m_7967_(player);
         return player;

@@ -101,7 +101,7 @@ public abstract class LivingEntity extends Entity {
     /** Vanilla die: the Forge LivingDeathEvent runs first; cancelled, the entity stays. */
     public void die(DamageSource source) {
         if (isRemoved() || dead) return;
-        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) return;
         dead = true;
         dropOnDeath(source);
     }

@@ -1,8 +1,6 @@
 // Stand-in for the Forge 47 API (InputEvent), written for this mod only.
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.world.InteractionHand;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -14,38 +12,17 @@ public class InputEvent extends Event {
     @Cancelable
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final int button;
-        private final KeyMapping keyMapping;
-        private final InteractionHand hand;
-        private boolean handSwing = true;
 
-        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
+        public InteractionKeyMappingTriggered(int button) {
             this.button = button;
-            this.keyMapping = keyMapping;
-            this.hand = hand;
         }
 
         public boolean isAttack() {
             return button == 0;
         }
 
-        public boolean isUseItem() {
-            return button == 1;
-        }
-
-        public KeyMapping getKeyMapping() {
-            return keyMapping;
-        }
-
-        public InteractionHand getHand() {
-            return hand;
-        }
-
+        /** No hand swing is drawn here: the request is accepted. */
         public void setSwingHand(boolean value) {
-            handSwing = value;
-        }
-
-        public boolean shouldSwingHand() {
-            return handSwing;
         }
     }
 }
