@@ -21,10 +21,6 @@ public class ServerPlayerGameMode {
         Abilities abilities = player.m_150110_();
         boolean creative = type == GameType.CREATIVE, spectator = type == GameType.SPECTATOR;
         abilities.f_35937_ = creative;
-        abilities.f_35934_ = creative || spectator;
-        abilities.f_35936_ = creative || spectator;
-        abilities.f_35935_ = spectator || (creative && abilities.f_35935_);
-        abilities.f_35938_ = type == GameType.SURVIVAL || creative;
         return true;
     }
 }

@@ -42,8 +42,7 @@ public abstract class Entity {
     public boolean f_19864_;
     public int f_19797_;
     public int invulnerableTime;
-    private boolean removed, onGround, invisible, invulnerable, noGravity, silent, customNameVisible, shiftKeyDown;
-    private int remainingFireTicks, airSupply = 300;
+    private boolean removed, onGround, invisible, invulnerable, noGravity, shiftKeyDown;
     private Component customName;
     private final CompoundTag persistentData = new CompoundTag();
 
@@ -78,10 +77,8 @@ public abstract class Entity {
     public Component m_7755_() { return customName != null ? customName : type.m_20676_(); }
     public Component m_5446_() { return m_7755_(); }
     public boolean m_8077_() { return customName != null; }
-    public Component m_7770_() { return customName; }
     public void m_6593_(Component name) { this.customName = name; }
-    public void m_20340_(boolean visible) { this.customNameVisible = visible; }
-    public boolean m_20151_() { return customNameVisible; }
+    public void m_20340_(boolean visible) { }
 
     // --- position, motion, rotation ---
     public double getX() { return x; }
@@ -129,7 +126,6 @@ public abstract class Entity {
     public void m_146926_(float xRot) { setXRot(xRot); }
     public void setYHeadRot(float rot) { }
     public void m_5616_(float rot) { setYHeadRot(rot); }
-    public float getYHeadRot() { return yRot; }
 
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public Vec3 m_20184_() { return getDeltaMovement(); }
@@ -169,7 +165,6 @@ public abstract class Entity {
 
     public double m_20275_(double px, double py, double pz) { return distanceToSqr(px, py, pz); }
     public double m_20280_(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
-    public float distanceTo(Entity other) { return (float) Math.sqrt(m_20280_(other)); }
 
     public boolean onGround() { return onGround; }
 
@@ -185,28 +180,19 @@ public abstract class Entity {
     public void setInvulnerable(boolean v) { invulnerable = v; }
     public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean v) { noGravity = v; }
-    public boolean m_20067_() { return silent; }
-    public void m_20225_(boolean v) { silent = v; }
+    public void m_20225_(boolean v) { }
     public boolean m_6144_() { return shiftKeyDown; }
     public boolean isShiftKeyDown() { return m_6144_(); }
     public void setShiftKeyDown(boolean v) { shiftKeyDown = v; }
-    public void clearFire() { remainingFireTicks = 0; }
-    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
+    public void clearFire() { }
     public int getMaxAirSupply() { return 300; }
-    public int getAirSupply() { return airSupply; }
-    public void setAirSupply(int air) { airSupply = air; }
+    public void setAirSupply(int air) { }
 
     // --- life cycle ---
     public void m_146870_() {
         removed = true;
         if (level != null) level.removeEntityInternal(this);
     }
-
-    public void discard() { m_146870_(); }
-
-    /** Host-internal: clears the removed mark when an entity object is placed into a level again. */
-    public void revive() { removed = false; }
 
     public void m_8119_() {
         baseTick();
@@ -217,7 +203,6 @@ public abstract class Entity {
         f_19855_ = y;
         f_19856_ = z;
         f_19797_++;
-        if (remainingFireTicks > 0) remainingFireTicks--;
         if (invulnerableTime > 0) invulnerableTime--;
     }
 

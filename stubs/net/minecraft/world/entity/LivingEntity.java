@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.world.InteractionHand;
@@ -35,7 +34,6 @@ public abstract class LivingEntity extends Entity {
     private boolean dead;
     public int deathTime;
     public int hurtTime;
-    private DamageSource lastDamageSource;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -55,11 +53,6 @@ public abstract class LivingEntity extends Entity {
         return value == null ? attribute.getDefaultValue() : value;
     }
 
-    public double getAttributeBaseValue(Attribute attribute) { return getAttributeValue(attribute); }
-
-    /** Host-internal: sets an attribute's base value. */
-    public void setAttributeBaseValue(Attribute attribute, double value) { attributes.put(attribute, value); }
-
     // --- health ---
     public float getHealth() { return health; }
     public float m_21223_() { return getHealth(); }
@@ -68,15 +61,12 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.f_22276_); }
     public float m_21233_() { return getMaxHealth(); }
     public boolean isDeadOrDying() { return health <= 0.0F; }
-    public boolean isDead() { return dead; }
 
     @Override
     public boolean m_6084_() { return !isRemoved() && health > 0.0F; }
 
     @Override
     public boolean m_6087_() { return !isRemoved(); }
-
-    public DamageSource getLastDamageSource() { return lastDamageSource; }
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
@@ -91,7 +81,6 @@ public abstract class LivingEntity extends Entity {
             invulnerableTime = 20;
             hurtTime = 10;
         }
-        lastDamageSource = source;
         setHealth(getHealth() - actual);
         f_19864_ = true;
         if (isDeadOrDying()) die(source);
@@ -126,10 +115,7 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean addEffect(MobEffectInstance effect) { return m_7292_(effect); }
     public boolean hasEffect(MobEffect effect) { return effects.containsKey(effect); }
-    public MobEffectInstance getEffect(MobEffect effect) { return effects.get(effect); }
-    public List<MobEffectInstance> getActiveEffects() { return new ArrayList<>(effects.values()); }
 
     public boolean removeAllEffects() {
         boolean any = !effects.isEmpty();
@@ -158,13 +144,9 @@ public abstract class LivingEntity extends Entity {
         equipment.put(slot, stack);
     }
 
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { m_8061_(slot, stack); }
-
     public ItemStack m_21120_(InteractionHand hand) {
         return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
-
-    public ItemStack getItemInHand(InteractionHand hand) { return m_21120_(hand); }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);

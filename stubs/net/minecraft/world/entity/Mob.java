@@ -16,7 +16,7 @@ public abstract class Mob extends LivingEntity {
     protected final GoalSelector f_21346_ = new GoalSelector();
     private final PathNavigation navigation;
     private LivingEntity target;
-    private boolean canPickUpLoot, persistenceRequired, noAi;
+    private boolean canPickUpLoot, noAi;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -37,11 +37,8 @@ public abstract class Mob extends LivingEntity {
     public void m_6710_(LivingEntity target) { this.target = target; }
 
     public void m_21553_(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
-    public boolean m_21531_() { return canPickUpLoot; }
-    public void m_21530_() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
+    public void m_21530_() { }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
-    public boolean m_21525_() { return noAi; }
 
     /** Vanilla interact for mobs: hands the click to mobInteract. */
     @Override

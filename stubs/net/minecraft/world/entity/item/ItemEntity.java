@@ -24,8 +24,6 @@ public class ItemEntity extends Entity {
 
     public ItemStack m_32055_() { return item; }
     public void m_32045_(ItemStack stack) { this.item = stack; }
-    public ItemStack getItem() { return m_32055_(); }
-    public void setItem(ItemStack stack) { m_32045_(stack); }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
     public boolean hasPickUpDelay() { return pickupDelay > 0; }
 

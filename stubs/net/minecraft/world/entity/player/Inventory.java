@@ -69,13 +69,6 @@ public class Inventory implements Container {
         return selected >= 0 && selected < 9 ? slots[selected] : ItemStack.f_41583_;
     }
 
-    public ItemStack m_36056_() { return getSelected(); }
-
-    /** Removes the stack if it is in this inventory (by identity). */
-    public void removeItem(ItemStack stack) {
-        for (int i = 0; i < slots.length; i++) if (slots[i] == stack) slots[i] = ItemStack.f_41583_;
-    }
-
     /**
      * Vanilla add: merges into matching stacks, then fills free main slots; the stack shrinks by what
      * went in. True when anything went in (a creative player takes the whole stack).

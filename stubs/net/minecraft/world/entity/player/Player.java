@@ -52,18 +52,14 @@ public abstract class Player extends LivingEntity {
     }
 
     public GameProfile m_36316_() { return gameProfile; }
-    public GameProfile getGameProfile() { return m_36316_(); }
     public Inventory m_150109_() { return inventory; }
     public Inventory getInventory() { return m_150109_(); }
     public Abilities m_150110_() { return abilities; }
-    public Abilities getAbilities() { return m_150110_(); }
     public FoodData m_36324_() { return foodData; }
     public FoodData getFoodData() { return m_36324_(); }
     public ItemCooldowns m_36335_() { return cooldowns; }
-    public ItemCooldowns getCooldowns() { return m_36335_(); }
 
     public boolean m_7500_() { return abilities.f_35937_; }
-    public boolean isCreative() { return m_7500_(); }
 
     @Override
     public boolean m_5833_() { return false; }

@@ -13,14 +13,9 @@ import net.minecraftforge.event.entity.ProjectileImpactEvent;
 
 /** A thrown projectile: flies by its motion with gravity; a hit fires ProjectileImpactEvent first. */
 public abstract class Projectile extends Entity {
-    private Entity owner;
-
     protected Projectile(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
     }
-
-    public Entity getOwner() { return owner; }
-    public void setOwner(Entity owner) { this.owner = owner; }
 
     /** Host-internal: launch along a direction (vanilla shoot, without inaccuracy). */
     public void shoot(double dx, double dy, double dz, float velocity) {
@@ -30,7 +25,7 @@ public abstract class Projectile extends Entity {
     }
 
     protected boolean canHitEntity(Entity entity) {
-        return entity.m_6084_() && !entity.m_5833_() && entity != owner && entity.m_6087_();
+        return entity.m_6084_() && !entity.m_5833_() && entity.m_6087_();
     }
 
     @Override
@@ -59,7 +54,7 @@ public abstract class Projectile extends Entity {
     /** What a hit does; a plain projectile hurts a struck entity a little and is gone. */
     protected void onHit(HitResult hit) {
         if (hit instanceof EntityHitResult entityHit) {
-            entityHit.m_82443_().m_6469_(m_269291_().projectile(this, owner), 0.0F);
+            entityHit.m_82443_().m_6469_(m_269291_().projectile(this, null), 0.0F);
         }
         m_146870_();
     }
