@@ -16,9 +16,4 @@ public enum ChatFormatting {
         this.code = code;
         this.color = color;
     }
-
-    @Override
-    public String toString() {
-        return "\u00a7" + code;
-    }
 }

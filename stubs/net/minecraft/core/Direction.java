@@ -135,10 +135,5 @@ public enum Direction {
         Axis(String name) {
             this.name = name;
         }
-
-        @Override
-        public String toString() {
-            return name;
-        }
     }
 }

@@ -57,9 +57,4 @@ public final class TagKey<T> {
     public int hashCode() {
         return 31 * registry.hashCode() + location.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return "TagKey[" + registry.location() + " / " + location + "]";
-    }
 }

@@ -57,9 +57,4 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public synchronized Collection<V> getValues() {
         return Collections.unmodifiableList(new java.util.ArrayList<>(byKey.values()));
     }
-
-    @Override
-    public String toString() {
-        return "Registry[" + name + "]";
-    }
 }

@@ -31,9 +31,4 @@ public class Property {
     public boolean hasSignature() {
         return signature != null;
     }
-
-    @Override
-    public String toString() {
-        return "Property{" + name + "=" + value + (signature != null ? ", signed" : "") + "}";
-    }
 }

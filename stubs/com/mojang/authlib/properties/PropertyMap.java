@@ -18,9 +18,4 @@ public class PropertyMap {
     public boolean put(String name, Property property) {
         return map.computeIfAbsent(name, k -> new ArrayList<>()).add(property);
     }
-
-    @Override
-    public String toString() {
-        return map.toString();
-    }
 }

@@ -165,10 +165,5 @@ public class Font {
             }
             return true;
         }
-
-        @Override
-        public String toString() {
-            return text(this);
-        }
     }
 }

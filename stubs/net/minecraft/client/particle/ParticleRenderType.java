@@ -3,16 +3,8 @@ package net.minecraft.client.particle;
 
 public class ParticleRenderType {
     // PARTICLE_SHEET_TRANSLUCENT
-    public static final ParticleRenderType f_107431_ = new ParticleRenderType("PARTICLE_SHEET_TRANSLUCENT");
+    public static final ParticleRenderType f_107431_ = new ParticleRenderType();
 
-    private final String name;
-
-    private ParticleRenderType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private ParticleRenderType() {
     }
 }

@@ -58,9 +58,4 @@ public class RenderType {
     public int hashCode() {
         return name.hashCode() * 31 + Objects.hashCode(texture);
     }
-
-    @Override
-    public String toString() {
-        return texture == null ? name : name + "[" + texture + "]";
-    }
 }

@@ -32,11 +32,6 @@ public class ClickEvent {
         return Objects.hash(action, value);
     }
 
-    @Override
-    public String toString() {
-        return "ClickEvent{action=" + action + ", value='" + value + "'}";
-    }
-
     public enum Action {
         CHANGE_PAGE
     }

@@ -81,11 +81,6 @@ public class MutableComponent implements Component {
         return Objects.hash(literal, key, Arrays.hashCode(args), style, siblings);
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     // en_us.json of every namespace named in a key, loaded from the classpath on first use.
     static final class Translations {
         private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%])");

@@ -80,9 +80,4 @@ public class Style {
     public int hashCode() {
         return Objects.hash(color, bold, underlined, clickEvent);
     }
-
-    @Override
-    public String toString() {
-        return "Style{color=" + color + ", bold=" + bold + ", underlined=" + underlined + ", clickEvent=" + clickEvent + "}";
-    }
 }

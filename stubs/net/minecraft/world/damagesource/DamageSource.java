@@ -20,7 +20,4 @@ public class DamageSource {
     public Entity getDirectEntity() { return directEntity; }
 
     public String getMsgId() { return msgId; }
-
-    @Override
-    public String toString() { return "DamageSource(" + msgId + ")"; }
 }

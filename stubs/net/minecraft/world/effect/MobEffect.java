@@ -2,12 +2,6 @@
 package net.minecraft.world.effect;
 
 public class MobEffect {
-    private final String name;
-
-    MobEffect(String name) {
-        this.name = name;
+    MobEffect() {
     }
-
-    @Override
-    public String toString() { return "minecraft:" + name; }
 }

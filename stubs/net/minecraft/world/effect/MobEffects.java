@@ -2,7 +2,8 @@
 package net.minecraft.world.effect;
 
 public final class MobEffects {
-    public static final MobEffect f_19614_ = new MobEffect("poison");
+    // POISON
+    public static final MobEffect f_19614_ = new MobEffect();
 
     private MobEffects() {
     }

@@ -75,12 +75,6 @@ public class EntityType<T extends Entity> {
     public float width() { return width; }
     public float height() { return height; }
 
-    @Override
-    public String toString() {
-        ResourceLocation id = id();
-        return id == null ? "entity_type" : id.toString();
-    }
-
     /** Stands for net.minecraft.core.Holder.Reference, which the mod reaches only through m_204041_(). */
     public static final class Reference<V> {
         private final ResourceKey<V> key;

@@ -80,12 +80,6 @@ public class Item {
         return m_41466_();
     }
 
-    @Override
-    public String toString() {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
-        return id == null ? super.toString() : id.toString();
-    }
-
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;

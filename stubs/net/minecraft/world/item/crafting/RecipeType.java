@@ -2,16 +2,9 @@
 package net.minecraft.world.item.crafting;
 
 public class RecipeType<T> {
-    public static final RecipeType<CraftingRecipe> f_44107_ = new RecipeType<>("crafting");
+    // CRAFTING
+    public static final RecipeType<CraftingRecipe> f_44107_ = new RecipeType<>();
 
-    private final String name;
-
-    private RecipeType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private RecipeType() {
     }
 }

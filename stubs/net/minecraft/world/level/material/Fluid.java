@@ -10,13 +10,11 @@ import net.minecraft.world.level.block.Block;
 
 /** A fluid kind (empty, water, lava); its tags are a plain set. */
 public class Fluid {
-    private final String name;
     private final Supplier<Block> block;
     final Set<TagKey<Fluid>> tags = new HashSet<>();
     private final FluidState source;
 
-    Fluid(String name, Supplier<Block> block) {
-        this.name = name;
+    Fluid(Supplier<Block> block) {
         this.block = block;
         this.source = new FluidState(this, block != null);
     }
@@ -33,10 +31,5 @@ public class Fluid {
 
     public boolean is(TagKey<Fluid> tag) {
         return tags.contains(tag);
-    }
-
-    @Override
-    public String toString() {
-        return "minecraft:" + name;
     }
 }

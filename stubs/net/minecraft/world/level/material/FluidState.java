@@ -39,9 +39,4 @@ public class FluidState {
     public BlockState m_76188_() {
         return type.block() == null ? Blocks.f_50016_.m_49966_() : type.block().m_49966_();
     }
-
-    @Override
-    public String toString() {
-        return "FluidState{" + type + (source ? ", source" : "") + "}";
-    }
 }

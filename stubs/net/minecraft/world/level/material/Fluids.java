@@ -5,9 +5,9 @@ import net.minecraft.tags.FluidTags;
 import net.minecraft.world.level.block.Blocks;
 
 public class Fluids {
-    public static final Fluid EMPTY = new Fluid("empty", null);
-    public static final Fluid WATER = new Fluid("water", () -> Blocks.WATER);
-    public static final Fluid LAVA = new Fluid("lava", () -> Blocks.LAVA);
+    public static final Fluid EMPTY = new Fluid(null);
+    public static final Fluid WATER = new Fluid(() -> Blocks.WATER);
+    public static final Fluid LAVA = new Fluid(() -> Blocks.LAVA);
 
     static {
         WATER.tags.add(FluidTags.f_13131_);

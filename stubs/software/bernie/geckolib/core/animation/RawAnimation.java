@@ -36,11 +36,6 @@ public final class RawAnimation {
         return Collections.unmodifiableList(stages);
     }
 
-    @Override
-    public String toString() {
-        return stages.toString();
-    }
-
     public record Stage(String animationName, String loopType) {
     }
 }

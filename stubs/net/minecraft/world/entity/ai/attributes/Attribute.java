@@ -2,16 +2,11 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    private final String id;
     private final double defaultValue;
 
-    Attribute(String id, double defaultValue) {
-        this.id = id;
+    Attribute(double defaultValue) {
         this.defaultValue = defaultValue;
     }
 
     public double getDefaultValue() { return defaultValue; }
-
-    @Override
-    public String toString() { return id; }
 }

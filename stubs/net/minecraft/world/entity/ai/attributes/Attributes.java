@@ -2,10 +2,11 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public final class Attributes {
-    public static final Attribute f_22276_ = new Attribute("generic.max_health", 20.0);
-    public static final Attribute f_22277_ = new Attribute("generic.follow_range", 32.0);
-    public static final Attribute f_22279_ = new Attribute("generic.movement_speed", 0.7);
-    public static final Attribute f_22281_ = new Attribute("generic.attack_damage", 2.0);
+    // MAX_HEALTH, FOLLOW_RANGE, MOVEMENT_SPEED, ATTACK_DAMAGE
+    public static final Attribute f_22276_ = new Attribute(20.0);
+    public static final Attribute f_22277_ = new Attribute(32.0);
+    public static final Attribute f_22279_ = new Attribute(0.7);
+    public static final Attribute f_22281_ = new Attribute(2.0);
 
     private Attributes() {
     }

@@ -4,10 +4,8 @@ package net.minecraft.world.level.block.entity;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
@@ -26,12 +24,6 @@ public class BlockEntityType<T extends BlockEntity> {
     /** Host-internal: whether a block of this state may hold this type. */
     public boolean isValid(BlockState state) {
         return validBlocks.contains(state.m_60734_());
-    }
-
-    @Override
-    public String toString() {
-        ResourceLocation id = ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(this);
-        return id == null ? "BlockEntityType" + validBlocks : id.toString();
     }
 
     @FunctionalInterface

@@ -110,20 +110,4 @@ public class BlockState {
     public Map<Property<?>, Comparable<?>> getValues() {
         return values;
     }
-
-    @Override
-    public String toString() {
-        StringBuilder text = new StringBuilder("Block{" + owner + "}");
-        if (!values.isEmpty()) {
-            text.append('[');
-            boolean first = true;
-            for (Map.Entry<Property<?>, Comparable<?>> entry : values.entrySet()) {
-                if (!first) text.append(',');
-                first = false;
-                text.append(entry.getKey().getName()).append('=').append(String.valueOf(entry.getValue()).toLowerCase());
-            }
-            text.append(']');
-        }
-        return text.toString();
-    }
 }
