@@ -80,10 +80,6 @@ public enum Direction {
         return name;
     }
 
-    public String getName() {
-        return m_122433_();
-    }
-
     public Axis m_122434_() {
         return axis;
     }

@@ -33,11 +33,6 @@ public class ResourceKey<T> {
         return m_135782_();
     }
 
-    // Host-internal: the registry this key belongs to.
-    public ResourceLocation registry() {
-        return registryName;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o == this || o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.location.equals(location);

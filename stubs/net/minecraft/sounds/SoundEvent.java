@@ -4,19 +4,11 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
-    private final ResourceLocation location;
-
-    private SoundEvent(ResourceLocation location) {
-        this.location = location;
+    private SoundEvent() {
     }
 
-    // createVariableRangeEvent
+    // createVariableRangeEvent (the registry holds the id)
     public static SoundEvent m_262824_(ResourceLocation location) {
-        return new SoundEvent(location);
-    }
-
-    // getLocation (host-internal: what a recorded sound was)
-    public ResourceLocation m_11660_() {
-        return location;
+        return new SoundEvent();
     }
 }

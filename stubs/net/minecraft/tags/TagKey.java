@@ -25,14 +25,6 @@ public final class TagKey<T> {
         return new TagKey<>(registry, location);
     }
 
-    public ResourceKey<? extends Registry<T>> registry() {
-        return registry;
-    }
-
-    public ResourceLocation location() {
-        return location;
-    }
-
     // Host-internal: whether a value (a Block, a Fluid, ...) is in the tag, by its registry id.
     public boolean contains(T value) {
         if (value == null) return false;

@@ -30,16 +30,8 @@ public interface RandomSource {
         return m_188500_();
     }
 
-    default float nextFloat() {
-        return m_188501_();
-    }
-
     default int nextInt(int bound) {
         return m_188503_(bound);
-    }
-
-    default double nextGaussian() {
-        return m_188583_();
     }
 
     // Host-internal: a RandomSource backed by java.util.Random.

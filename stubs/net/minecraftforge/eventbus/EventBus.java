@@ -51,13 +51,6 @@ public class EventBus implements IEventBus {
         }
     }
 
-    /** Host-internal: a listener whose event type is given. */
-    public <T extends Event> void addListener(Class<T> type, Consumer<T> consumer) {
-        listeners.add(event -> {
-            if (type.isInstance(event)) consumer.accept(type.cast(event));
-        });
-    }
-
     @Override
     public <T extends Event> void addListener(Consumer<T> consumer) {
         listeners.add(new ConsumerListener(consumer));

@@ -4,18 +4,12 @@ package com.mojang.authlib.minecraft;
 import java.util.Map;
 
 public class MinecraftProfileTexture {
-    public enum Type { SKIN, CAPE, ELYTRA }
+    public enum Type { SKIN }
 
-    private final String url;
     private final Map<String, String> metadata;
 
-    public MinecraftProfileTexture(String url, Map<String, String> metadata) {
-        this.url = url;
+    public MinecraftProfileTexture(Map<String, String> metadata) {
         this.metadata = metadata;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getMetadata(String key) {

@@ -61,11 +61,6 @@ public class PoseStack {
         return poseStack.getLast();
     }
 
-    // Host-internal: true when every push has been popped.
-    public boolean clear() {
-        return poseStack.size() == 1;
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

@@ -45,8 +45,7 @@ public class SkinManager {
                             metadata.put(e.getKey(), e.getValue().getAsString());
                         }
                     }
-                    String url = entry.has("url") ? entry.get("url").getAsString() : "";
-                    result.put(type, new MinecraftProfileTexture(url, metadata));
+                    result.put(type, new MinecraftProfileTexture(metadata));
                 }
             } catch (RuntimeException ignored) {
                 // An unreadable property gives no textures, as in the real client.

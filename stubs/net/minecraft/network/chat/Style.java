@@ -25,16 +25,6 @@ public class Style {
         return color;
     }
 
-    // isBold
-    public boolean m_131154_() {
-        return bold == Boolean.TRUE;
-    }
-
-    // isUnderlined
-    public boolean m_131171_() {
-        return underlined == Boolean.TRUE;
-    }
-
     // getClickEvent
     public ClickEvent m_131182_() {
         return clickEvent;

@@ -12,7 +12,6 @@ public class SynchedEntityData {
 
     private final Entity entity;
     private final Map<EntityDataAccessor<?>, Object> values = new LinkedHashMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -35,7 +34,7 @@ public class SynchedEntityData {
         }
         if (id > 254) throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is 254)");
         ID_COUNTS.put(type, id);
-        return new EntityDataAccessor<>(id, serializer);
+        return new EntityDataAccessor<>(id);
     }
 
     // define
@@ -54,20 +53,6 @@ public class SynchedEntityData {
     // set
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         if (!values.containsKey(key)) throw new IllegalArgumentException("Unknown data value " + key + " for " + entity);
-        if (!java.util.Objects.equals(values.get(key), value)) {
-            values.put(key, value);
-            dirty = true;
-        }
-    }
-
-    // Host-internal: whether a value changed since the last copy to the client.
-    public boolean isDirty() {
-        return dirty;
-    }
-
-    // Host-internal: the client's copy takes the server's values (same accessors, one JVM).
-    public void copyValuesFrom(SynchedEntityData server) {
-        values.putAll(server.values);
-        server.dirty = false;
+        values.put(key, value);
     }
 }

@@ -35,15 +35,6 @@ public class ServerLevel extends Level {
         return null;
     }
 
-    public Entity getEntity(UUID uuid) { return m_8791_(uuid); }
-
-    /** The players now in this level. */
-    public List<ServerPlayer> players() {
-        List<ServerPlayer> result = new ArrayList<>();
-        for (ServerPlayer player : server.getPlayerList().getPlayers()) if (player.m_9236_() == this) result.add(player);
-        return result;
-    }
-
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                    double dx, double dy, double dz, double speed) {
         sentParticles.add(new SentParticles(particle, x, y, z, count, dx, dy, dz, speed));

@@ -19,8 +19,7 @@ public class ServerPlayerGameMode {
         if (type == gameType) return false;
         gameType = type;
         Abilities abilities = player.m_150110_();
-        boolean creative = type == GameType.CREATIVE, spectator = type == GameType.SPECTATOR;
-        abilities.f_35937_ = creative;
+        abilities.f_35937_ = type == GameType.CREATIVE;
         return true;
     }
 }

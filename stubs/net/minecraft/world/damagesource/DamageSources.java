@@ -8,15 +8,13 @@ import net.minecraft.world.entity.player.Player;
 public class DamageSources {
     public static final DamageSources INSTANCE = new DamageSources();
 
-    public DamageSource m_269075_(Player player) { return new DamageSource("player", player, player); }
+    public DamageSource m_269075_(Player player) { return new DamageSource(player); }
 
-    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
+    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(mob); }
 
-    public DamageSource projectile(Entity projectile, Entity owner) { return new DamageSource("projectile", projectile, owner); }
+    public DamageSource projectile(Entity projectile, Entity owner) { return new DamageSource(owner); }
 
-    public DamageSource fall() { return new DamageSource("fall", null, null); }
+    public DamageSource fall() { return new DamageSource(null); }
 
-    public DamageSource generic() { return new DamageSource("generic", null, null); }
-
-    public DamageSource magic() { return new DamageSource("magic", null, null); }
+    public DamageSource magic() { return new DamageSource(null); }
 }

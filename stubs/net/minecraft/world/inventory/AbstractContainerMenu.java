@@ -17,7 +17,6 @@ public abstract class AbstractContainerMenu {
 
     public final List<Slot> slots = new ArrayList<>();
     public final List<Slot> f_38839_ = slots;
-    public final int containerId;
     public final int f_38840_;
     private final MenuType<?> menuType;
     private final List<DataRef> dataSlots = new ArrayList<>();
@@ -30,7 +29,6 @@ public abstract class AbstractContainerMenu {
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
         this.f_38840_ = containerId;
     }
 
@@ -49,7 +47,6 @@ public abstract class AbstractContainerMenu {
 
     // --- building ---
     protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
         slots.add(slot);
         return slot;
     }
@@ -137,14 +134,6 @@ public abstract class AbstractContainerMenu {
     public void setData(int id, int value) {
         DataRef ref = dataSlots.get(id);
         ref.data().m_8050_(ref.index(), value);
-    }
-
-    public int getDataCount() {
-        return dataSlots.size();
-    }
-
-    public void setItem(int slotId, ItemStack stack) {
-        getSlot(slotId).m_5852_(stack);
     }
 
     // --- sync: copies slot items, carried stack and data values into the client's copy ---

@@ -1,14 +1,10 @@
 // Stand-in for the Minecraft 1.20.1 API (CraftingContainer), written for this mod only.
 package net.minecraft.world.inventory;
 
-import java.util.List;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.ItemStack;
 
 public interface CraftingContainer extends Container {
     int getWidth();
 
     int getHeight();
-
-    List<ItemStack> getItems();
 }

@@ -8,7 +8,6 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 
 public class ResultContainer implements Container {
     private ItemStack item = ItemStack.f_41583_;
-    private CraftingRecipe recipeUsed;
 
     public ResultContainer() {
     }
@@ -35,10 +34,5 @@ public class ResultContainer implements Container {
     @Override public void m_6211_() { item = ItemStack.f_41583_; }
 
     public void m_6029_(CraftingRecipe recipe) {
-        this.recipeUsed = recipe;
-    }
-
-    public CraftingRecipe getRecipeUsed() {
-        return recipeUsed;
     }
 }

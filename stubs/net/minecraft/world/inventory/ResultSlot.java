@@ -7,12 +7,9 @@ import net.minecraft.world.item.ItemStack;
 
 public class ResultSlot extends Slot {
     private final CraftingContainer craftSlots;
-    private final Player player;
-    private int removeCount;
 
     public ResultSlot(Player player, CraftingContainer craftSlots, Container container, int slot, int x, int y) {
         super(container, slot, x, y);
-        this.player = player;
         this.craftSlots = craftSlots;
     }
 
@@ -21,22 +18,10 @@ public class ResultSlot extends Slot {
         return false;
     }
 
-    @Override
-    public ItemStack remove(int amount) {
-        if (m_6657_()) removeCount += Math.min(amount, m_7993_().m_41613_());
-        return super.remove(amount);
-    }
-
-    @Override
-    protected void onQuickCraft(ItemStack stack, int amount) {
-        removeCount += amount;
-    }
-
     // Taking the result uses up one item from each filled grid slot (vanilla leaves remainders
     // such as empty buckets; no recipe of this mod has one).
     @Override
     public void m_142406_(Player player, ItemStack stack) {
-        removeCount = 0;
         for (int i = 0; i < craftSlots.m_6643_(); i++) {
             if (!craftSlots.m_8020_(i).m_41619_()) {
                 craftSlots.m_7407_(i, 1);

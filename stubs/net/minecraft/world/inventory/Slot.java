@@ -11,7 +11,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final int slot;
     public final Container container;
-    public int index;
     public final int f_40220_;
     public final int f_40221_;
 
@@ -20,10 +19,6 @@ public class Slot {
         this.slot = slot;
         this.f_40220_ = x;
         this.f_40221_ = y;
-    }
-
-    public int getContainerSlot() {
-        return slot;
     }
 
     public boolean mayPlace(ItemStack stack) { return true; }
@@ -55,13 +50,8 @@ public class Slot {
         m_6654_();
     }
 
-    // onQuickCraft(newStack, oldStack): reports how many were crafted by a shift-click.
+    // onQuickCraft(newStack, oldStack): reports how many were crafted by a shift-click; nothing counts them here.
     public void m_40234_(ItemStack newStack, ItemStack oldStack) {
-        int amount = oldStack.m_41613_() - newStack.m_41613_();
-        if (amount > 0) onQuickCraft(oldStack, amount);
-    }
-
-    protected void onQuickCraft(ItemStack stack, int amount) {
     }
 
     public ItemStack remove(int amount) {
@@ -100,12 +90,6 @@ public class Slot {
         if (removed.m_41619_()) return Optional.empty();
         if (m_7993_().m_41619_()) setByPlayer(ItemStack.f_41583_);
         return Optional.of(removed);
-    }
-
-    public ItemStack safeTake(int count, int decrement, Player player) {
-        Optional<ItemStack> taken = tryRemove(count, decrement, player);
-        taken.ifPresent(stack -> m_142406_(player, stack));
-        return taken.orElse(ItemStack.f_41583_);
     }
 
     public void setByPlayer(ItemStack stack) {

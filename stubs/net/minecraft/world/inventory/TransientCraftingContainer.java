@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft 1.20.1 API (TransientCraftingContainer), written for this mod only.
 package net.minecraft.world.inventory;
 
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Player;
@@ -59,5 +58,4 @@ public class TransientCraftingContainer implements CraftingContainer {
 
     @Override public int getWidth() { return width; }
     @Override public int getHeight() { return height; }
-    @Override public List<ItemStack> getItems() { return List.copyOf(items); }
 }

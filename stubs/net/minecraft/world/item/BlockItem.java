@@ -18,10 +18,6 @@ public class BlockItem extends Item {
         Item.BY_BLOCK.put(block, this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     // Host-internal: places the block as a player's right-click would (getStateForPlacement,
     // setBlock, setPlacedBy), using up one item unless the player builds instantly.
     public InteractionResult place(BlockPlaceContext context) {

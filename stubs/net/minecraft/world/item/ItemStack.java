@@ -179,15 +179,6 @@ public final class ItemStack {
     }
     public ItemStack m_41714_(Component name) { return setHoverName(name); }
 
-    public boolean hasCustomHoverName() {
-        CompoundTag display = getTagElement("display");
-        return display != null && display.m_128425_("Name", 8);
-    }
-
-    public boolean hasFoil() {
-        return !isEmpty() && item.m_5812_(this);
-    }
-
     // --- save / load ---
     public CompoundTag save(CompoundTag out) {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(getItem());

@@ -9,14 +9,12 @@ public class ClipContext {
     private final Vec3 to;
     private final Block block;
     private final Fluid fluid;
-    private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
         this.block = block;
         this.fluid = fluid;
-        this.entity = entity;
     }
 
     // Host-internal read-back for Level.clip.
@@ -34,10 +32,6 @@ public class ClipContext {
 
     public Fluid fluid() {
         return fluid;
-    }
-
-    public Entity entity() {
-        return entity;
     }
 
     /** Which block shape a ray stops at: the collision shape or the outline. */

@@ -168,7 +168,6 @@ public abstract class Level implements LevelAccessor {
         return m_7702_(pos);
     }
 
-    @Override
     public FluidState m_6425_(BlockPos pos) {
         return m_8055_(pos).m_60819_();
     }

@@ -1,8 +1,6 @@
 // Stand-in for the Forge 47 API (IForgeMenuType), written for this mod only.
 package net.minecraftforge.common.extensions;
 
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.network.IContainerFactory;
 
@@ -11,6 +9,4 @@ public interface IForgeMenuType<T> {
     static <T> MenuType<T> create(IContainerFactory<T> factory) {
         return new MenuType<>(factory);
     }
-
-    T create(int windowId, Inventory playerInv, FriendlyByteBuf extraData);
 }

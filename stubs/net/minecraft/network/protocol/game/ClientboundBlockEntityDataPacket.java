@@ -1,24 +1,21 @@
 // Stand-in for the Minecraft 1.20.1 API (ClientboundBlockEntityDataPacket), written for this mod only.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
-    private final BlockPos pos;
     private final CompoundTag tag;
 
-    private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) {
-        this.pos = pos;
+    private ClientboundBlockEntityDataPacket(CompoundTag tag) {
         this.tag = tag;
     }
 
-    // create(BlockEntity): the block entity's update tag (m_5995_) at its position.
+    // create(BlockEntity): the block entity's update tag (m_5995_).
     public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity blockEntity) {
         CompoundTag tag = blockEntity.m_5995_();
-        return new ClientboundBlockEntityDataPacket(blockEntity.m_58899_(), tag == null || tag.m_128456_() ? null : tag);
+        return new ClientboundBlockEntityDataPacket(tag == null || tag.m_128456_() ? null : tag);
     }
 
     public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) {
@@ -32,10 +29,5 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
     public CompoundTag getTag() {
         return m_131708_();
-    }
-
-    // Host-internal: where the block entity is.
-    public BlockPos getPos() {
-        return pos;
     }
 }

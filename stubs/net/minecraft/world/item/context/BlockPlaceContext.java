@@ -11,20 +11,16 @@ import net.minecraft.world.level.Level;
 public class BlockPlaceContext {
     private final Level level;
     private final Player player;
-    private final InteractionHand hand;
     private final ItemStack stack;
     private final BlockPos pos;
-    private final Direction clickedFace;
 
     // Host-internal: pos is where the block goes (the clicked block's neighbour on clickedFace).
     public BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack,
                              BlockPos pos, Direction clickedFace) {
         this.level = level;
         this.player = player;
-        this.hand = hand;
         this.stack = stack;
         this.pos = pos;
-        this.clickedFace = clickedFace;
     }
 
     public Level m_43725_() {
@@ -47,15 +43,7 @@ public class BlockPlaceContext {
         return player;
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
-
     public ItemStack getItemInHand() {
         return stack;
-    }
-
-    public Direction getClickedFace() {
-        return clickedFace;
     }
 }

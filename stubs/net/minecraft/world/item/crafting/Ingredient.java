@@ -23,18 +23,10 @@ public final class Ingredient implements Predicate<ItemStack> {
         this.items = items;
     }
 
-    public static Ingredient of(Item... items) {
-        return items.length == 0 ? EMPTY : new Ingredient(List.of(items));
-    }
-
     public ItemStack[] m_43908_() {
         ItemStack[] stacks = new ItemStack[items.size()];
         for (int i = 0; i < stacks.length; i++) stacks[i] = new ItemStack(items.get(i));
         return stacks;
-    }
-
-    public boolean isEmpty() {
-        return items.isEmpty();
     }
 
     @Override

@@ -89,10 +89,6 @@ public class RecipeManager {
         return Collections.unmodifiableCollection(recipes.values());
     }
 
-    public Optional<CraftingRecipe> byKey(ResourceLocation id) {
-        return Optional.ofNullable(recipes.get(id));
-    }
-
     // --- reading ---
     private static void collect(URL root, Map<ResourceLocation, JsonObject> files) throws IOException {
         if ("file".equals(root.getProtocol())) {

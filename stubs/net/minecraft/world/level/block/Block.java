@@ -19,8 +19,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Block extends BlockBehaviour {
-    public static final int UPDATE_NEIGHBORS = 1;
-    public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_ALL = 3;
 
     // The mod reads both names; both hold the same definition.
@@ -63,10 +61,6 @@ public class Block extends BlockBehaviour {
 
     public final BlockState m_49966_() {
         return defaultBlockState();
-    }
-
-    public StateDefinition<Block, BlockState> getStateDefinition() {
-        return stateDefinition;
     }
 
     public BlockState getStateForPlacement(BlockPlaceContext context) {

@@ -18,7 +18,6 @@ public class Blocks {
     public static final Block IRON_BLOCK = f_50075_;
     public static final Block f_50091_ = register("crafting_table",
             new Block(BlockBehaviour.Properties.m_284310_().m_60978_(2.5F)));
-    public static final Block CRAFTING_TABLE = f_50091_;
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER,
             BlockBehaviour.Properties.m_284310_().m_60910_().m_60978_(100.0F).m_222994_().replaceable()));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA,

@@ -15,11 +15,6 @@ public class LiquidBlock extends Block {
         this.fluid = fluid;
     }
 
-    /** Host-internal. */
-    public Fluid getFluid() {
-        return fluid;
-    }
-
     @Override
     public FluidState getFluidState(BlockState state) {
         return fluid.defaultFluidState();

@@ -15,11 +15,6 @@ public class FluidState {
         this.source = source;
     }
 
-    /** Host-internal: getType */
-    public Fluid getType() {
-        return type;
-    }
-
     /** isEmpty */
     public boolean m_76178_() {
         return type == Fluids.EMPTY;

@@ -2,7 +2,6 @@
 package software.bernie.geckolib.core.animation;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,10 +18,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         for (AnimationController<? extends GeoAnimatable> controller : registrar.controllers()) {
             controllers.put(controller.getName(), (AnimationController<T>) controller);
         }
-    }
-
-    public Map<String, AnimationController<T>> getAnimationControllers() {
-        return Collections.unmodifiableMap(controllers);
     }
 
     // Host-internal: runs every controller's handler once (as one animation frame does) and returns

@@ -11,8 +11,6 @@ public class AttributeSupplier {
         this.values = Map.copyOf(values);
     }
 
-    public boolean hasAttribute(Attribute attribute) { return values.containsKey(attribute); }
-
     /** Host-internal: the base values, copied into each living entity. */
     public Map<Attribute, Double> values() { return values; }
 

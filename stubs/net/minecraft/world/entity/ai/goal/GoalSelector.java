@@ -45,13 +45,6 @@ public class GoalSelector {
         }
     }
 
-    /** Host-internal: the goals now running. */
-    public List<Goal> getRunningGoals() {
-        List<Goal> result = new ArrayList<>();
-        for (Entry e : entries) if (e.running) result.add(e.goal);
-        return result;
-    }
-
     private static boolean shareFlag(Entry a, Entry b) {
         for (Goal.Flag flag : a.goal.m_7684_()) if (b.goal.m_7684_().contains(flag)) return true;
         return false;

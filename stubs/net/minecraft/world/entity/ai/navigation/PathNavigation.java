@@ -38,9 +38,6 @@ public class PathNavigation {
 
     public boolean m_26571_() { return target == null; }
 
-    /** Host-internal: where the mob is heading, or null. */
-    public Vec3 getTargetPos() { return target; }
-
     /** Host-internal: one step toward the target. */
     public void tick() {
         if (target == null) return;

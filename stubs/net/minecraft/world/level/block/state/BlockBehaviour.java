@@ -32,11 +32,6 @@ public abstract class BlockBehaviour {
         this.properties = properties;
     }
 
-    /** Host-internal: the properties this block was made with. */
-    public Properties properties() {
-        return properties;
-    }
-
     public InteractionResult use(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand,
                                  BlockHitResult hit) {
         return InteractionResult.PASS;

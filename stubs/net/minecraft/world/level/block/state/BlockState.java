@@ -59,10 +59,6 @@ public class BlockState {
         return values.containsKey(property);
     }
 
-    public boolean hasProperty(Property<?> property) {
-        return m_61138_(property);
-    }
-
     /** getBlock */
     public Block m_60734_() {
         return owner;
@@ -104,10 +100,5 @@ public class BlockState {
     /** getCollisionShape (the entity helper's movement uses it) */
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return owner.m_5939_(this, level, pos, CollisionContext.empty());
-    }
-
-    /** Host-internal: every property value of this state. */
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return values;
     }
 }
