@@ -24,11 +24,6 @@ public class Font {
         return m_92895_(plain(text));
     }
 
-    /** Host-internal: width of a split line. */
-    public int width(FormattedCharSequence line) {
-        return m_92895_(Line.text(line));
-    }
-
     /** plainSubstrByWidth: the longest prefix that fits in maxWidth. */
     public String m_92834_(String text, int maxWidth) {
         int chars = Math.max(0, maxWidth / CHAR_WIDTH);

@@ -21,10 +21,7 @@ public abstract class Particle {
     protected int f_107225_;
     protected float f_107226_;
     protected float f_172258_ = 0.98F;
-    // rCol, gCol, bCol, alpha
-    protected float f_107227_ = 1.0F;
-    protected float f_107228_ = 1.0F;
-    protected float f_107229_ = 1.0F;
+    // alpha
     protected float f_107230_ = 1.0F;
     private boolean removed;
 
@@ -73,11 +70,8 @@ public abstract class Particle {
         z += dz;
     }
 
-    // setColor(r, g, b)
+    // setColor(r, g, b): no pixels, the colour is not kept
     public void m_107253_(float red, float green, float blue) {
-        f_107227_ = red;
-        f_107228_ = green;
-        f_107229_ = blue;
     }
 
     // remove()

@@ -40,9 +40,4 @@ public class SoundManager {
             }
         }
     }
-
-    /** Host-internal: whether the sound is still playing. */
-    public boolean isActive(SoundInstance sound) {
-        return playing.contains(sound);
-    }
 }

@@ -48,9 +48,8 @@ public abstract class AbstractWidget implements GuiEventListener {
     /** updateWidgetNarration */
     protected abstract void m_168797_(NarrationElementOutput output);
 
-    /** defaultButtonNarrationText */
+    /** defaultButtonNarrationText: nothing is narrated here. */
     protected void m_168802_(NarrationElementOutput output) {
-        output.add(message);
     }
 
     public int m_252754_() {
@@ -89,17 +88,11 @@ public abstract class AbstractWidget implements GuiEventListener {
         this.tooltip = tooltip;
     }
 
-    /** Host-internal: the widget's tooltip, or null. */
-    public Tooltip getTooltip() {
-        return tooltip;
-    }
-
     /** isHoveredOrFocused */
     public boolean m_198029_() {
         return f_93622_ || focused;
     }
 
-    @Override
     public boolean m_93696_() {
         return focused;
     }

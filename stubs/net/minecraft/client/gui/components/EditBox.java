@@ -164,6 +164,5 @@ public class EditBox extends AbstractWidget {
 
     @Override
     protected void m_168797_(NarrationElementOutput output) {
-        output.add(m_6035_());
     }
 }

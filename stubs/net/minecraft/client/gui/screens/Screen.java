@@ -121,10 +121,6 @@ public abstract class Screen implements GuiEventListener {
 
     // ---- focus and input dispatch (as ContainerEventHandler) ----
 
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     public void setFocused(GuiEventListener listener) {
         if (focused != null && focused != listener) {
             focused.m_93692_(false);
@@ -137,11 +133,6 @@ public abstract class Screen implements GuiEventListener {
 
     @Override
     public void m_93692_(boolean focused) {
-    }
-
-    @Override
-    public boolean m_93696_() {
-        return false;
     }
 
     private GuiEventListener childAt(double x, double y) {

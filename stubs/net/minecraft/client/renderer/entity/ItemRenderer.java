@@ -77,7 +77,7 @@ public class ItemRenderer {
                 }
                 vertices[vertex * 8 + 3] = -1;
             }
-            faces.put(direction, List.of(new BakedQuad(vertices, direction)));
+            faces.put(direction, List.of(new BakedQuad(vertices)));
         }
         return (state, side, random) -> side == null ? List.of() : faces.get(side);
     }

@@ -24,17 +24,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.f_115290_ = model;
-        this.f_114477_ = shadowRadius;
     }
 
     // addLayer(layer)
     public final boolean m_115326_(RenderLayer<T, M> layer) {
         return f_115291_.add(layer);
-    }
-
-    @Override
-    public M m_7200_() {
-        return f_115290_;
     }
 
     @Override

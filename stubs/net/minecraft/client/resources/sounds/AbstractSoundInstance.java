@@ -7,8 +7,6 @@ import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
     protected final SoundEvent sound;
-    protected final SoundSource source;
-    protected final RandomSource random;
     protected float f_119573_ = 1.0F;
     protected float f_119574_ = 1.0F;
     protected double f_119575_;
@@ -21,17 +19,8 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
         this.sound = sound;
-        this.source = source;
-        this.random = random;
     }
 
-    // Host-internal reads of what was played.
+    // Host-internal read of what was played.
     public SoundEvent getSoundEvent() { return sound; }
-    public SoundSource getSource() { return source; }
-    public float getVolume() { return f_119573_; }
-    public float getPitch() { return f_119574_; }
-    public double getX() { return f_119575_; }
-    public double getY() { return f_119576_; }
-    public double getZ() { return f_119577_; }
-    public boolean isLooping() { return f_119578_; }
 }

@@ -48,7 +48,4 @@ public interface GuiEventListener {
 
     /** setFocused */
     void m_93692_(boolean focused);
-
-    /** isFocused */
-    boolean m_93696_();
 }

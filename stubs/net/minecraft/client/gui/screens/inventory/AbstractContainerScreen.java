@@ -13,7 +13,6 @@ import net.minecraft.world.item.ItemStack;
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     /** menu */
     protected final T f_97732_;
-    protected final Inventory playerInventory;
     protected final Component playerInventoryTitle;
     /** imageWidth, imageHeight */
     protected int f_97726_ = 176;
@@ -31,7 +30,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
         this.f_97732_ = menu;
-        this.playerInventory = inventory;
         this.playerInventoryTitle = Component.m_237113_("Inventory");
     }
 
@@ -52,14 +50,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     public int getGuiTop() {
         return f_97736_;
-    }
-
-    public int getXSize() {
-        return f_97726_;
-    }
-
-    public int getYSize() {
-        return f_97727_;
     }
 
     /** renderBg */

@@ -15,11 +15,8 @@ import net.minecraft.world.item.ItemStack;
 
 // Draws the main and off hand items at the hands (as small item cubes).
 public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T>> extends RenderLayer<T, M> {
-    private final ItemInHandRenderer itemInHandRenderer;
-
     public ItemInHandLayer(RenderLayerParent<T, M> renderer, ItemInHandRenderer itemInHandRenderer) {
         super(renderer);
-        this.itemInHandRenderer = itemInHandRenderer;
     }
 
     @Override

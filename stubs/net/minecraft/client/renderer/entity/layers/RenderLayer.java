@@ -9,15 +9,7 @@ import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.world.entity.Entity;
 
 public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
-    private final RenderLayerParent<T, M> renderer;
-
     protected RenderLayer(RenderLayerParent<T, M> renderer) {
-        this.renderer = renderer;
-    }
-
-    // getParentModel()
-    public M m_117386_() {
-        return renderer.m_7200_();
     }
 
     // render(pose, buffers, light, entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, headYaw, headPitch)
