@@ -11,29 +11,21 @@ import net.minecraft.network.chat.FormattedText;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
-/** No pixels: records the text and items it is asked to draw; fills and blits are counted. */
+/** No pixels: records the text and items it is asked to draw. */
 public class GuiGraphics {
     /** Every string drawn (labels, wrapped lines, tooltips), in order. */
     public final List<String> drawn = new ArrayList<>();
-    /** The same strings with where and how they were drawn. */
-    public final List<DrawnText> drawnAt = new ArrayList<>();
     /** Every item stack rendered. */
     public final List<ItemStack> items = new ArrayList<>();
-    public int fills;
-    public int scissorDepth;
 
     private final PoseStack pose = new PoseStack();
     private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
 
-    public record DrawnText(String text, int x, int y, int color) {
-    }
-
     public GuiGraphics() {
     }
 
-    private int record(Font font, String text, int x, int y, int color) {
+    private int record(Font font, String text, int x) {
         drawn.add(text);
-        drawnAt.add(new DrawnText(text, x, y, color));
         return x + font.m_92895_(text);
     }
 
@@ -63,37 +55,34 @@ public class GuiGraphics {
 
     /** fill(x1, y1, x2, y2, color) */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
-        fills++;
     }
 
     /** enableScissor */
     public void m_280588_(int x1, int y1, int x2, int y2) {
-        scissorDepth++;
     }
 
     /** disableScissor */
     public void m_280618_() {
-        scissorDepth = Math.max(0, scissorDepth - 1);
     }
 
     /** drawString(font, String, x, y, color, shadow) */
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        return text == null ? x : record(font, text, x, y, color);
+        return text == null ? x : record(font, text, x);
     }
 
     /** drawString(font, Component, x, y, color, shadow) */
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
-        return record(font, text.getString(), x, y, color);
+        return record(font, text.getString(), x);
     }
 
     /** drawString(font, FormattedCharSequence, x, y, color, shadow) */
     public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
-        return record(font, Font.Line.text(text), x, y, color);
+        return record(font, Font.Line.text(text), x);
     }
 
     /** drawCenteredString(font, String, centerX, y, color) */
     public void m_280137_(Font font, String text, int centerX, int y, int color) {
-        record(font, text, centerX - font.m_92895_(text) / 2, y, color);
+        record(font, text, centerX - font.m_92895_(text) / 2);
     }
 
     /** drawWordWrap(font, text, x, y, width, color): one recorded string per line, 9 px apart. */
@@ -106,7 +95,7 @@ public class GuiGraphics {
 
     /** renderTooltip(font, Component, x, y) */
     public void m_280557_(Font font, Component text, int x, int y) {
-        record(font, text.getString(), x + 12, y - 12, 0xFFFFFFFF);
+        record(font, text.getString(), x + 12);
     }
 
     /** renderTooltip(font, ItemStack, x, y): the stack's tooltip lines, its name then the item's appendHoverText. */
@@ -124,7 +113,7 @@ public class GuiGraphics {
     /** Host-internal: tooltip lines already worked out (widget tooltips). */
     public void renderTooltipLines(Font font, List<String> lines, int x, int y) {
         for (String line : lines) {
-            record(font, line, x + 12, y - 12, 0xFFFFFFFF);
+            record(font, line, x + 12);
             y += font.f_92710_ + 1;
         }
     }
@@ -140,7 +129,7 @@ public class GuiGraphics {
     public void m_280370_(Font font, ItemStack stack, int x, int y) {
         if (!stack.m_41619_() && stack.m_41613_() > 1) {
             String count = String.valueOf(stack.m_41613_());
-            record(font, count, x + 17 - font.m_92895_(count), y + 9, 0xFFFFFFFF);
+            record(font, count, x + 17 - font.m_92895_(count));
         }
     }
 }

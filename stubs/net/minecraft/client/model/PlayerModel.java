@@ -14,12 +14,9 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
     public final ModelPart f_103376_;
     public final ModelPart f_103377_;
     public final ModelPart f_103378_;
-    // Host-internal: true for the slim (3 px arm) model.
-    public final boolean slim;
 
     public PlayerModel(ModelPart root, boolean slim) {
         super(root, RenderType::m_110473_);
-        this.slim = slim;
         this.f_103374_ = root.getChild("left_sleeve");
         this.f_103375_ = root.getChild("right_sleeve");
         this.f_103376_ = root.getChild("left_pants");

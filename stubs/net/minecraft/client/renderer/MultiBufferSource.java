@@ -14,7 +14,6 @@ public interface MultiBufferSource {
     // A buffer source with one counting buffer per render type; the host hands it to renderers.
     class BufferSource implements MultiBufferSource {
         public final Map<RenderType, BufferBuilder> buffers = new LinkedHashMap<>();
-        public int batchesEnded;
 
         public BufferSource() {
         }
@@ -22,11 +21,6 @@ public interface MultiBufferSource {
         @Override
         public VertexConsumer m_6299_(RenderType renderType) {
             return buffers.computeIfAbsent(renderType, type -> new BufferBuilder());
-        }
-
-        // endBatch()
-        public void m_109911_() {
-            batchesEnded++;
         }
 
         // Host-internal: vertices written so far, in all render types.

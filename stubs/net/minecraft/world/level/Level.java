@@ -66,19 +66,6 @@ public abstract class Level implements LevelAccessor {
     private long gameTime;
     private int updateDepth;
 
-    /** Host-internal records of what was played or shown through this level. */
-    public final List<SoundRecord> sounds = new ArrayList<>();
-    public final List<ParticleRecord> particles = new ArrayList<>();
-
-    public record SoundRecord(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
-                              float volume, float pitch) {
-    }
-
-    /** count 0 for addParticle (dx/dy/dz are the velocity); sendParticles keeps its count, offsets and speed. */
-    public record ParticleRecord(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz,
-                                 int count, double speed) {
-    }
-
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
         this.isClientSide = isClientSide;
@@ -483,7 +470,7 @@ public abstract class Level implements LevelAccessor {
         entities.remove(entity);
     }
 
-    // ---- sounds and particles (recorded) ----
+    // ---- sounds and particles (no audio, no pixels: accepted) ----
 
     /** playSound at a block */
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
@@ -493,12 +480,10 @@ public abstract class Level implements LevelAccessor {
     /** playSound at a point */
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
                         float volume, float pitch) {
-        sounds.add(new SoundRecord(player, x, y, z, sound, source, volume, pitch));
     }
 
     public void addParticle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed,
                             double zSpeed) {
-        particles.add(new ParticleRecord(options, x, y, z, xSpeed, ySpeed, zSpeed, 0, 0.0D));
     }
 
     // ---- ticking ----

@@ -25,8 +25,6 @@ import net.minecraftforge.network.PacketDistributor;
 public class SimpleChannel {
     private final ResourceLocation name;
     private final Map<Class<?>, Message<?>> messages = new LinkedHashMap<>();
-    /** Host-internal: every message sent on this channel (as given to send/sendToServer), in order. */
-    public final List<Object> sent = new ArrayList<>();
 
     private record Message<MSG>(int index, Class<MSG> type, BiConsumer<MSG, FriendlyByteBuf> encoder,
                                 Function<FriendlyByteBuf, MSG> decoder,
@@ -58,14 +56,12 @@ public class SimpleChannel {
     public <MSG> void sendToServer(MSG message) {
         ServerPlayer sender = Minecraft.m_91087_().serverPlayer;
         if (sender == null) throw new IllegalStateException("sendToServer on " + name + " with no client joined to the server");
-        sent.add(message);
         find(message).deliver(message, sender);
     }
 
     /** Server to client: PLAYER reaches the client when that player is the client's own (or no client joined yet). */
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
         Message<?> entry = find(message);
-        sent.add(message);
         if (target.distributor() == PacketDistributor.PLAYER) {
             ServerPlayer local = Minecraft.m_91087_().serverPlayer;
             if (local != null && local != target.argument()) return;
