@@ -46,7 +46,7 @@ public abstract class Player extends LivingEntity {
         this.gameProfile = profile;
         if (profile != null && profile.getId() != null) setUUID(profile.getId());
         moveTo(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
-        this.inventoryMenu = new InventoryMenu(inventory, level == null || !level.f_46443_, this);
+        this.inventoryMenu = new InventoryMenu(inventory);
         this.f_36095_ = inventoryMenu;
         setContainerMenu(inventoryMenu);
     }
