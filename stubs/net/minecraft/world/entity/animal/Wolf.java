@@ -3,7 +3,6 @@ package net.minecraft.world.entity.animal;
 
 import java.util.UUID;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.Level;
@@ -27,22 +26,4 @@ public class Wolf extends Animal {
     public void m_30397_(DyeColor color) { this.collarColor = color; }
     public boolean m_21827_() { return orderedToSit; }
     public void m_21839_(boolean sit) { this.orderedToSit = sit; }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        tag.m_128379_("Tame", tame);
-        if (owner != null) tag.m_128362_("Owner", owner);
-        tag.m_128359_("CollarColor", collarColor.m_41065_());
-        tag.m_128379_("Sitting", orderedToSit);
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        tame = tag.m_128471_("Tame");
-        owner = tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null;
-        collarColor = DyeColor.m_41057_(tag.m_128461_("CollarColor"), DyeColor.RED);
-        orderedToSit = tag.m_128471_("Sitting");
-    }
 }
