@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -26,8 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
@@ -38,19 +35,16 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
-// Loads crafting_shaped and crafting_shapeless recipes from data/<namespace>/recipes/**.json on
-// the classpath when constructed (after the items are registered).
+// Loads crafting_shaped and crafting_shapeless recipes from data/<namespace>/recipes/**.json in
+// the classpath's directories when constructed (after the items are registered).
 public class RecipeManager {
     private final Map<ResourceLocation, CraftingRecipe> recipes = new LinkedHashMap<>();
     // Host-internal: recipe files that could not be read, with the reason.
     public final List<String> skipped = new ArrayList<>();
 
     public RecipeManager() {
-        this(Thread.currentThread().getContextClassLoader() != null
-                ? Thread.currentThread().getContextClassLoader() : RecipeManager.class.getClassLoader());
-    }
-
-    public RecipeManager(ClassLoader loader) {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader() != null
+                ? Thread.currentThread().getContextClassLoader() : RecipeManager.class.getClassLoader();
         Map<ResourceLocation, JsonObject> files = new LinkedHashMap<>();
         try {
             Enumeration<URL> roots = loader.getResources("data");
@@ -105,20 +99,6 @@ public class RecipeManager {
                     if (Files.isRegularFile(file)) {
                         try (InputStream in = Files.newInputStream(file)) {
                             add(relative, in, files);
-                        }
-                    }
-                }
-            }
-        } else if ("jar".equals(root.getProtocol())) {
-            JarURLConnection connection = (JarURLConnection) root.openConnection();
-            connection.setUseCaches(false);
-            try (JarFile jar = connection.getJarFile()) {
-                Enumeration<JarEntry> entries = jar.entries();
-                while (entries.hasMoreElements()) {
-                    JarEntry entry = entries.nextElement();
-                    if (!entry.isDirectory() && entry.getName().startsWith("data/")) {
-                        try (InputStream in = jar.getInputStream(entry)) {
-                            add(entry.getName().substring("data/".length()), in, files);
                         }
                     }
                 }
