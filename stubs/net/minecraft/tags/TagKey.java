@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft 1.20.1 API (TagKey), written for this mod only.
 package net.minecraft.tags;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import net.minecraft.core.Registry;
@@ -14,7 +13,7 @@ public final class TagKey<T> {
     private final ResourceKey<? extends Registry<T>> registry;
     private final ResourceLocation location;
     // Host-internal: the ids of the members (a test may add more).
-    public final Set<ResourceLocation> members = Collections.synchronizedSet(new LinkedHashSet<>());
+    public final Set<ResourceLocation> members = new LinkedHashSet<>();
 
     private TagKey(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         this.registry = registry;

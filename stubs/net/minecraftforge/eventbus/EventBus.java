@@ -84,27 +84,17 @@ public class EventBus implements IEventBus {
         @Override
         public void offer(Event event) {
             Class<?> cls = event.getClass();
-            synchronized (this) {
-                if (rejected.contains(cls)) return;
-            }
+            if (rejected.contains(cls)) return;
             try {
                 consumer.accept(event);
             } catch (ClassCastException e) {
-                boolean known;
-                synchronized (this) {
-                    known = accepted.contains(cls);
-                }
-                if (!known && thrownByDispatchCast(e)) {
-                    synchronized (this) {
-                        rejected.add(cls);
-                    }
+                if (!accepted.contains(cls) && thrownByDispatchCast(e)) {
+                    rejected.add(cls);
                     return;
                 }
                 throw e;
             }
-            synchronized (this) {
-                accepted.add(cls);
-            }
+            accepted.add(cls);
         }
 
         private static boolean thrownByDispatchCast(ClassCastException e) {

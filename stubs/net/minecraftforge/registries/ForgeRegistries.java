@@ -35,7 +35,7 @@ public class ForgeRegistries {
 
     /** Host-internal: the registry with this name, made on first use (e.g. minecraft:creative_mode_tab). */
     @SuppressWarnings("unchecked")
-    public static synchronized <V> IForgeRegistry<V> registry(ResourceLocation name) {
+    public static <V> IForgeRegistry<V> registry(ResourceLocation name) {
         return (IForgeRegistry<V>) REGISTRIES.computeIfAbsent(name, ForgeRegistry::new);
     }
 
@@ -45,7 +45,7 @@ public class ForgeRegistries {
     }
 
     /** Host-internal: every registry, in registration order. */
-    public static synchronized List<IForgeRegistry<?>> all() {
+    public static List<IForgeRegistry<?>> all() {
         return new ArrayList<>(REGISTRIES.values());
     }
 

@@ -26,7 +26,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized void register(ResourceLocation key, V value) {
+    public void register(ResourceLocation key, V value) {
         if (byKey.containsKey(key)) throw new IllegalStateException("Duplicate registration " + key + " in " + name);
         if (keyOf.containsKey(value)) throw new IllegalStateException("Value registered twice in " + name + ": " + key + " and " + keyOf.get(value));
         byKey.put(key, value);
@@ -34,27 +34,27 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public synchronized boolean containsKey(ResourceLocation key) {
+    public boolean containsKey(ResourceLocation key) {
         return byKey.containsKey(key);
     }
 
     @Override
-    public synchronized V getValue(ResourceLocation key) {
+    public V getValue(ResourceLocation key) {
         return byKey.get(key);
     }
 
     @Override
-    public synchronized ResourceLocation getKey(V value) {
+    public ResourceLocation getKey(V value) {
         return keyOf.get(value);
     }
 
     @Override
-    public synchronized Set<ResourceLocation> getKeys() {
+    public Set<ResourceLocation> getKeys() {
         return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(byKey.keySet()));
     }
 
     @Override
-    public synchronized Collection<V> getValues() {
+    public Collection<V> getValues() {
         return Collections.unmodifiableList(new java.util.ArrayList<>(byKey.values()));
     }
 }

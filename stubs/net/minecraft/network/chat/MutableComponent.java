@@ -109,7 +109,7 @@ public class MutableComponent implements Component {
             return sb.append(pattern.substring(last)).toString();
         }
 
-        private static synchronized String lookup(String key) {
+        private static String lookup(String key) {
             List<String> namespaces = new ArrayList<>(Arrays.asList(key.split("\\.")));
             namespaces.add("minecraft");
             for (String ns : namespaces) {

@@ -18,7 +18,7 @@ public class SynchedEntityData {
     }
 
     // defineId
-    public static synchronized <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> type, EntityDataSerializer<T> serializer) {
+    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> type, EntityDataSerializer<T> serializer) {
         int id;
         if (ID_COUNTS.containsKey(type)) {
             id = ID_COUNTS.get(type) + 1;

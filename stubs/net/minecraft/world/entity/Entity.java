@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -23,11 +22,11 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    private static int lastId = 1;
 
     private final EntityType<?> type;
     private Level level;
-    private final int id = NEXT_ID.incrementAndGet();
+    private final int id = ++lastId;
     private UUID uuid = UUID.randomUUID();
     protected final SynchedEntityData f_19804_;
     protected final java.util.Random random = new java.util.Random();

@@ -70,9 +70,7 @@ public abstract class Level implements LevelAccessor {
         this.dimension = dimension;
         this.isClientSide = isClientSide;
         this.f_46443_ = isClientSide;
-        synchronized (Level.class) {
-            (isClientSide ? CLIENT_LEVELS : SERVER_LEVELS).put(dimension.m_135782_(), this);
-        }
+        (isClientSide ? CLIENT_LEVELS : SERVER_LEVELS).put(dimension.m_135782_(), this);
     }
 
     public boolean isClientSide() {
@@ -105,10 +103,8 @@ public abstract class Level implements LevelAccessor {
 
     /** getRecipeManager */
     public RecipeManager m_7465_() {
-        synchronized (Level.class) {
-            if (recipeManager == null) recipeManager = new RecipeManager();
-            return recipeManager;
-        }
+        if (recipeManager == null) recipeManager = new RecipeManager();
+        return recipeManager;
     }
 
     /** registryAccess: look-ups go through ForgeRegistries in the stand-in. */
@@ -264,15 +260,11 @@ public abstract class Level implements LevelAccessor {
     }
 
     private Level mirror() {
-        synchronized (Level.class) {
-            return CLIENT_LEVELS.get(dimension.m_135782_());
-        }
+        return CLIENT_LEVELS.get(dimension.m_135782_());
     }
 
     private Level serverCounterpart() {
-        synchronized (Level.class) {
-            return SERVER_LEVELS.get(dimension.m_135782_());
-        }
+        return SERVER_LEVELS.get(dimension.m_135782_());
     }
 
     /** Client side of the mirror: the block as on the server; a new block entity gets the server's update tag. */

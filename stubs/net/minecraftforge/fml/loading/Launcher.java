@@ -91,7 +91,7 @@ public final class Launcher {
     }
 
     /** Forge's part: find the mod and its subscribers by their annotations, construct, register, set up. */
-    public static synchronized void load() {
+    public static void load() {
         if (loaded) return;
         loaded = true;
         List<Class<?>> mods = new ArrayList<>();
