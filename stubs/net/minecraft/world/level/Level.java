@@ -37,7 +37,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
  * A level: blocks in a map (absent = air), block entities, entities, game time.
@@ -330,15 +329,7 @@ public abstract class Level implements LevelAccessor {
         BlockState state = m_8055_(pos);
         List<AABB> boxes = new ArrayList<>();
         if (!state.m_60795_()) {
-            VoxelShape shape = context.block() == ClipContext.Block.COLLIDER
-                    ? state.m_60734_().m_5939_(state, this, pos, CollisionContext.empty())
-                    : state.m_60734_().m_5940_(state, this, pos, CollisionContext.empty());
-            boxes.addAll(shape.toAabbs());
-        }
-        FluidState fluid = state.m_60819_();
-        if (!fluid.m_76178_() && (context.fluid() == ClipContext.Fluid.ANY
-                || context.fluid() == ClipContext.Fluid.SOURCE_ONLY && fluid.m_76170_())) {
-            boxes.add(new AABB(0, 0, 0, 1, 1, 1));
+            boxes.addAll(state.m_60734_().m_5939_(state, this, pos, CollisionContext.empty()).toAabbs());
         }
         double bestT = Double.MAX_VALUE;
         Direction bestFace = null;
