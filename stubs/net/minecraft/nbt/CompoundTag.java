@@ -118,12 +118,8 @@ public class CompoundTag implements Tag {
         m_128350_(key, value);
     }
 
-    public void m_128347_(String key, double value) {
-        tags.put(key, new ValueTag(TAG_DOUBLE, value));
-    }
-
     public void putDouble(String key, double value) {
-        m_128347_(key, value);
+        tags.put(key, new ValueTag(TAG_DOUBLE, value));
     }
 
     public void m_128359_(String key, String value) {
@@ -182,20 +178,12 @@ public class CompoundTag implements Tag {
         return m_128454_(key);
     }
 
-    public float m_128457_(String key) {
+    public float getFloat(String key) {
         return number(key).floatValue();
     }
 
-    public float getFloat(String key) {
-        return m_128457_(key);
-    }
-
-    public double m_128459_(String key) {
-        return number(key).doubleValue();
-    }
-
     public double getDouble(String key) {
-        return m_128459_(key);
+        return number(key).doubleValue();
     }
 
     public boolean m_128471_(String key) {

@@ -44,8 +44,7 @@ public class MinecraftServer {
 
     public ServerLevel m_129880_(ResourceKey<Level> key) { return getLevel(key); }
 
-    public Iterable<ServerLevel> getAllLevels() { return new ArrayList<>(levels.values()); }
-    public Iterable<ServerLevel> m_129785_() { return getAllLevels(); }
+    public Iterable<ServerLevel> m_129785_() { return new ArrayList<>(levels.values()); }
     public ServerLevel overworld() { return levels.get(OVERWORLD); }
     public PlayerList getPlayerList() { return playerList; }
     public int getTickCount() { return tickCount; }

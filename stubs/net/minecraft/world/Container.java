@@ -37,12 +37,10 @@ public interface Container {
     default void clearContent() { m_6211_(); }
     default void m_6211_() { clearContent(); }
 
-    // These two have a real default, used when neither name is overridden.
-    default int m_6893_() {
-        return overridden(this, "getMaxStackSize") ? getMaxStackSize() : 64;
-    }
-    default int getMaxStackSize() { return m_6893_(); }
+    // getMaxStackSize: the mod only calls it, under this name.
+    default int m_6893_() { return 64; }
 
+    // This pair has a real default, used when neither name is overridden.
     default boolean m_7013_(int slot, ItemStack stack) {
         return overridden(this, "canPlaceItem", int.class, ItemStack.class) ? canPlaceItem(slot, stack) : true;
     }

@@ -86,10 +86,8 @@ public abstract class Entity {
     public double m_20185_() { return getX(); }
     public double m_20186_() { return getY(); }
     public double m_20189_() { return getZ(); }
-    public Vec3 position() { return new Vec3(x, y, z); }
-    public Vec3 m_20182_() { return position(); }
-    public BlockPos blockPosition() { return BlockPos.m_274561_(x, y, z); }
-    public BlockPos m_20183_() { return blockPosition(); }
+    public Vec3 m_20182_() { return new Vec3(x, y, z); }
+    public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
 
     public void setPos(double x, double y, double z) {
         this.x = x;

@@ -67,13 +67,12 @@ public abstract class AbstractContainerMenu {
     }
     protected static void m_38869_(Container container, int size) { checkContainerSize(container, size); }
 
-    protected static void checkContainerDataCount(ContainerData data, int count) {
+    protected static void m_38886_(ContainerData data, int count) {
         int actual = data.m_6499_();
         if (actual < count) {
             throw new IllegalArgumentException("Container data count " + actual + " is smaller than expected " + count);
         }
     }
-    protected static void m_38886_(ContainerData data, int count) { checkContainerDataCount(data, count); }
 
     public Slot getSlot(int index) {
         return slots.get(index);
@@ -114,21 +113,16 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    public static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
+    protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
         return access.evaluate((level, pos) -> level.m_8055_(pos).m_60713_(block)
                 && player.m_20275_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D) <= 64.0D,
                 true);
     }
-    protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
-        return stillValid(access, player, block);
-    }
 
     // --- carried stack ---
-    public ItemStack getCarried() { return carried; }
-    public ItemStack m_142621_() { return getCarried(); }
+    public ItemStack m_142621_() { return carried; }
 
-    public void setCarried(ItemStack stack) { this.carried = stack; }
-    public void m_142503_(ItemStack stack) { setCarried(stack); }
+    public void m_142503_(ItemStack stack) { this.carried = stack; }
 
     // --- data slots ---
     public void setData(int id, int value) {

@@ -63,12 +63,8 @@ public class Item {
         return descriptionId;
     }
 
-    public String getDescriptionId() {
-        return getOrCreateDescriptionId();
-    }
-
     public Component m_41466_() {
-        return Component.m_237115_(getDescriptionId());
+        return Component.m_237115_(getOrCreateDescriptionId());
     }
 
     public Component getName(ItemStack stack) {

@@ -104,8 +104,7 @@ public final class ItemStack {
     public CompoundTag getTag() { return tag; }
     public CompoundTag m_41783_() { return getTag(); }
 
-    public void setTag(CompoundTag tag) { this.tag = tag; }
-    public void m_41751_(CompoundTag tag) { setTag(tag); }
+    public void m_41751_(CompoundTag tag) { this.tag = tag; }
 
     public CompoundTag getOrCreateTag() {
         if (tag == null) tag = new CompoundTag();
@@ -141,15 +140,13 @@ public final class ItemStack {
     }
     public int m_41773_() { return getDamageValue(); }
 
-    public void setDamageValue(int damage) {
+    public void m_41721_(int damage) {
         getOrCreateTag().m_128405_("Damage", Math.max(0, damage));
     }
-    public void m_41721_(int damage) { setDamageValue(damage); }
 
-    public int getMaxDamage() {
+    public int m_41776_() {
         return isEmpty() ? 0 : item.getMaxDamage();
     }
-    public int m_41776_() { return getMaxDamage(); }
 
     // --- names ---
     public Component getHoverName() {
@@ -166,7 +163,7 @@ public final class ItemStack {
         return getItem().getName(this);
     }
 
-    public ItemStack setHoverName(Component name) {
+    public ItemStack m_41714_(Component name) {
         CompoundTag display = getOrCreateTagElement("display");
         if (name == null) {
             display.m_128473_("Name");
@@ -177,7 +174,6 @@ public final class ItemStack {
         }
         return this;
     }
-    public ItemStack m_41714_(Component name) { return setHoverName(name); }
 
     // --- save / load ---
     public CompoundTag save(CompoundTag out) {
