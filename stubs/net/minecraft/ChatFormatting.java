@@ -2,18 +2,16 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GRAY('7', 0xAAAAAA),
-    GREEN('a', 0x55FF55),
-    RED('c', 0xFF5555),
-    YELLOW('e', 0xFFFF55),
-    BOLD('l', null);
+    GRAY(0xAAAAAA),
+    GREEN(0x55FF55),
+    RED(0xFF5555),
+    YELLOW(0xFFFF55),
+    BOLD(null);
 
-    private final char code;
     // Host-internal: the RGB colour, or null for a format such as BOLD.
     public final Integer color;
 
-    ChatFormatting(char code, Integer color) {
-        this.code = code;
+    ChatFormatting(Integer color) {
         this.color = color;
     }
 }

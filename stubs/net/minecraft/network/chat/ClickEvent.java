@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft 1.20.1 API (ClickEvent), written for this mod only.
 package net.minecraft.network.chat;
 
-import java.util.Objects;
 
 public class ClickEvent {
     private final Action action;
@@ -20,16 +19,6 @@ public class ClickEvent {
     // getValue
     public String m_130623_() {
         return value;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ClickEvent c && c.action == action && Objects.equals(c.value, value);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(action, value);
     }
 
     public enum Action {

@@ -27,7 +27,7 @@ public interface Component extends FormattedText {
     }
 
     static MutableComponent m_237113_(String text) {
-        return new MutableComponent(text, null, new Object[0]);
+        return new MutableComponent(text, null);
     }
 
     static MutableComponent literal(String text) {
@@ -35,7 +35,7 @@ public interface Component extends FormattedText {
     }
 
     static MutableComponent m_237115_(String key) {
-        return new MutableComponent(null, key, new Object[0]);
+        return new MutableComponent(null, key);
     }
 
     static MutableComponent translatable(String key) {

@@ -11,22 +11,17 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final String literal;
     private final String key;
-    private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.f_131099_;
 
-    MutableComponent(String literal, String key, Object[] args) {
+    MutableComponent(String literal, String key) {
         this.literal = literal;
         this.key = key;
-        this.args = args;
     }
 
     public MutableComponent m_7220_(Component sibling) {
@@ -59,7 +54,9 @@ public class MutableComponent implements Component {
 
     @Override
     public String ownString() {
-        return literal != null ? literal : Translations.format(key, args);
+        if (literal != null) return literal;
+        String text = Translations.lookup(key);
+        return text == null ? key : text;
     }
 
     @Override
@@ -69,47 +66,12 @@ public class MutableComponent implements Component {
         return sb.toString();
     }
 
-    @Override
-    public boolean equals(Object o) {
-        return o == this || o instanceof MutableComponent c && Objects.equals(c.literal, literal)
-                && Objects.equals(c.key, key) && Arrays.equals(c.args, args)
-                && c.style.equals(style) && c.siblings.equals(siblings);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(literal, key, Arrays.hashCode(args), style, siblings);
-    }
-
-    // en_us.json of every namespace named in a key, loaded from the classpath on first use.
+    // en_us.json of every namespace named in a key, loaded from the classpath on first use. No
+    // translation here takes arguments (Component offers translatable without them only).
     static final class Translations {
-        private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%])");
         private static final Map<String, Map<String, String>> BY_NAMESPACE = new HashMap<>();
 
-        static String format(String key, Object[] args) {
-            String pattern = lookup(key);
-            if (pattern == null) return key;
-            Matcher m = ARG.matcher(pattern);
-            StringBuilder sb = new StringBuilder();
-            int next = 0;
-            int last = 0;
-            while (m.find()) {
-                sb.append(pattern, last, m.start());
-                last = m.end();
-                if (m.group(2).equals("%")) {
-                    sb.append('%');
-                    continue;
-                }
-                int index = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
-                if (index >= 0 && index < args.length) {
-                    Object arg = args[index];
-                    sb.append(arg instanceof Component c ? c.getString() : String.valueOf(arg));
-                }
-            }
-            return sb.append(pattern.substring(last)).toString();
-        }
-
-        private static String lookup(String key) {
+        static String lookup(String key) {
             List<String> namespaces = new ArrayList<>(Arrays.asList(key.split("\\.")));
             namespaces.add("minecraft");
             for (String ns : namespaces) {

@@ -1,22 +1,17 @@
 // Stand-in for the Minecraft 1.20.1 API (Style), written for this mod only.
 package net.minecraft.network.chat;
 
-import java.util.Objects;
 import net.minecraft.ChatFormatting;
 
 // Unset properties are null and inherit from the parent when applied (applyTo).
 public class Style {
-    public static final Style f_131099_ = new Style(null, null, null, null);
+    public static final Style f_131099_ = new Style(null, null);
 
     private final TextColor color;
-    private final Boolean bold;
-    private final Boolean underlined;
     private final ClickEvent clickEvent;
 
-    private Style(TextColor color, Boolean bold, Boolean underlined, ClickEvent clickEvent) {
+    private Style(TextColor color, ClickEvent clickEvent) {
         this.color = color;
-        this.bold = bold;
-        this.underlined = underlined;
         this.clickEvent = clickEvent;
     }
 
@@ -32,23 +27,22 @@ public class Style {
 
     // withColor(int rgb)
     public Style m_178520_(int rgb) {
-        return new Style(TextColor.m_131266_(rgb), bold, underlined, clickEvent);
+        return new Style(TextColor.m_131266_(rgb), clickEvent);
     }
 
-    // withUnderlined
+    // withUnderlined: no pixels, nothing is underlined here
     public Style m_131162_(Boolean value) {
-        return new Style(color, bold, value, clickEvent);
+        return this;
     }
 
     // withClickEvent
     public Style m_131142_(ClickEvent event) {
-        return new Style(color, bold, underlined, event);
+        return new Style(color, event);
     }
 
-    // applyFormat: a colour sets the colour, BOLD sets bold.
+    // applyFormat: a colour sets the colour; a format such as BOLD draws nothing here.
     public Style m_131157_(ChatFormatting format) {
-        if (format.color != null) return new Style(TextColor.m_131266_(format.color), bold, underlined, clickEvent);
-        if (format == ChatFormatting.BOLD) return new Style(color, true, underlined, clickEvent);
+        if (format.color != null) return new Style(TextColor.m_131266_(format.color), clickEvent);
         return this;
     }
 
@@ -56,18 +50,6 @@ public class Style {
     public Style m_131146_(Style parent) {
         if (this == f_131099_) return parent;
         if (parent == f_131099_) return this;
-        return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold,
-                underlined != null ? underlined : parent.underlined, clickEvent != null ? clickEvent : parent.clickEvent);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o == this || o instanceof Style s && Objects.equals(s.color, color) && Objects.equals(s.bold, bold)
-                && Objects.equals(s.underlined, underlined) && Objects.equals(s.clickEvent, clickEvent);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(color, bold, underlined, clickEvent);
+        return new Style(color != null ? color : parent.color, clickEvent != null ? clickEvent : parent.clickEvent);
     }
 }

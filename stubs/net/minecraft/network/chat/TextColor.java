@@ -17,14 +17,4 @@ public final class TextColor {
     public int m_131265_() {
         return value;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof TextColor c && c.value == value;
-    }
-
-    @Override
-    public int hashCode() {
-        return value;
-    }
 }

@@ -13,9 +13,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
 public class ServerLevel extends Level {
-    /** One sendParticles call, kept for tests and runs. */
-    public record SentParticles(ParticleOptions particle, double x, double y, double z, int count,
-                                double dx, double dy, double dz, double speed) {}
+    /** The particle of one sendParticles call, kept for tests and runs. */
+    public record SentParticles(ParticleOptions particle) {}
 
     private final MinecraftServer server;
     public final List<SentParticles> sentParticles = new ArrayList<>();
@@ -37,7 +36,7 @@ public class ServerLevel extends Level {
 
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                    double dx, double dy, double dz, double speed) {
-        sentParticles.add(new SentParticles(particle, x, y, z, count, dx, dy, dz, speed));
+        sentParticles.add(new SentParticles(particle));
         // The packet reaches the client in this level: count 0 is one particle moving by (dx, dy, dz) * speed.
         net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.m_91087_();
         if (client.serverPlayer != null && client.serverPlayer.m_9236_() == this && client.f_91073_ != null) {

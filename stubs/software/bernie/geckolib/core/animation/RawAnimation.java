@@ -15,20 +15,21 @@ public final class RawAnimation {
         return new RawAnimation();
     }
 
+    // No frames play here: how a stage loops is not kept.
     public RawAnimation thenPlay(String animationName) {
-        return then(animationName, "PLAY_ONCE");
+        return then(animationName);
     }
 
     public RawAnimation thenLoop(String animationName) {
-        return then(animationName, "LOOP");
+        return then(animationName);
     }
 
     public RawAnimation thenPlayAndHold(String animationName) {
-        return then(animationName, "HOLD_ON_LAST_FRAME");
+        return then(animationName);
     }
 
-    private RawAnimation then(String animationName, String loopType) {
-        stages.add(new Stage(animationName, loopType));
+    private RawAnimation then(String animationName) {
+        stages.add(new Stage(animationName));
         return this;
     }
 
@@ -36,6 +37,6 @@ public final class RawAnimation {
         return Collections.unmodifiableList(stages);
     }
 
-    public record Stage(String animationName, String loopType) {
+    public record Stage(String animationName) {
     }
 }
