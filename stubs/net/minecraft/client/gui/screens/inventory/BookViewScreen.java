@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft 1.20.1 API (BookViewScreen), written for this mod only.
 package net.minecraft.client.gui.screens.inventory;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.gui.Font;
