@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft 1.20.1 API (ClickEvent), written for this mod only.
 package net.minecraft.network.chat;
 
-
 public class ClickEvent {
     private final Action action;
     private final String value;
