@@ -12,7 +12,6 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.resources.SkinManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -23,7 +22,6 @@ public class Minecraft {
 
     public final Font f_91062_ = new Font();
     public final GameRenderer f_91063_ = new GameRenderer();
-    public final Options options = new Options();
     public final MultiPlayerGameMode f_91072_ = new MultiPlayerGameMode(this);
     public ClientLevel f_91073_;
     public Player f_91074_;
@@ -121,10 +119,6 @@ public class Minecraft {
         return f_91080_ != null && f_91080_.m_7979_(x, y, button, dx, dy);
     }
 
-    public boolean hostScroll(double x, double y, double amount) {
-        return f_91080_ != null && f_91080_.m_6050_(x, y, amount);
-    }
-
     public boolean hostKey(int key) {
         return f_91080_ != null && f_91080_.m_7933_(key, 0, 0);
     }
@@ -154,14 +148,7 @@ public class Minecraft {
      */
     public boolean hostPressAttack() {
         InputEvent.InteractionKeyMappingTriggered event =
-                new InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, InteractionHand.MAIN_HAND);
-        return !MinecraftForge.EVENT_BUS.post(event);
-    }
-
-    /** The use key, as above (button 1). */
-    public boolean hostPressUse(InteractionHand hand) {
-        InputEvent.InteractionKeyMappingTriggered event =
-                new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, hand);
+                new InputEvent.InteractionKeyMappingTriggered(0);
         return !MinecraftForge.EVENT_BUS.post(event);
     }
 }

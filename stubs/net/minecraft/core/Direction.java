@@ -80,10 +80,6 @@ public enum Direction {
         return name;
     }
 
-    public String getName() {
-        return m_122433_();
-    }
-
     public Axis m_122434_() {
         return axis;
     }
@@ -134,11 +130,6 @@ public enum Direction {
 
         Axis(String name) {
             this.name = name;
-        }
-
-        @Override
-        public String toString() {
-            return name;
         }
     }
 }

@@ -33,11 +33,6 @@ public class ResourceKey<T> {
         return m_135782_();
     }
 
-    // Host-internal: the registry this key belongs to.
-    public ResourceLocation registry() {
-        return registryName;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o == this || o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.location.equals(location);
@@ -46,10 +41,5 @@ public class ResourceKey<T> {
     @Override
     public int hashCode() {
         return 31 * registryName.hashCode() + location.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registryName + " / " + location + "]";
     }
 }

@@ -51,13 +51,6 @@ public class EventBus implements IEventBus {
         }
     }
 
-    /** Host-internal: a listener whose event type is given. */
-    public <T extends Event> void addListener(Class<T> type, Consumer<T> consumer) {
-        listeners.add(event -> {
-            if (type.isInstance(event)) consumer.accept(type.cast(event));
-        });
-    }
-
     @Override
     public <T extends Event> void addListener(Consumer<T> consumer) {
         listeners.add(new ConsumerListener(consumer));
@@ -91,27 +84,17 @@ public class EventBus implements IEventBus {
         @Override
         public void offer(Event event) {
             Class<?> cls = event.getClass();
-            synchronized (this) {
-                if (rejected.contains(cls)) return;
-            }
+            if (rejected.contains(cls)) return;
             try {
                 consumer.accept(event);
             } catch (ClassCastException e) {
-                boolean known;
-                synchronized (this) {
-                    known = accepted.contains(cls);
-                }
-                if (!known && thrownByDispatchCast(e)) {
-                    synchronized (this) {
-                        rejected.add(cls);
-                    }
+                if (!accepted.contains(cls) && thrownByDispatchCast(e)) {
+                    rejected.add(cls);
                     return;
                 }
                 throw e;
             }
-            synchronized (this) {
-                accepted.add(cls);
-            }
+            accepted.add(cls);
         }
 
         private static boolean thrownByDispatchCast(ClassCastException e) {

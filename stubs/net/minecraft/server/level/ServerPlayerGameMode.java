@@ -19,12 +19,7 @@ public class ServerPlayerGameMode {
         if (type == gameType) return false;
         gameType = type;
         Abilities abilities = player.m_150110_();
-        boolean creative = type == GameType.CREATIVE, spectator = type == GameType.SPECTATOR;
-        abilities.f_35937_ = creative;
-        abilities.f_35934_ = creative || spectator;
-        abilities.f_35936_ = creative || spectator;
-        abilities.f_35935_ = spectator || (creative && abilities.f_35935_);
-        abilities.f_35938_ = type == GameType.SURVIVAL || creative;
+        abilities.f_35937_ = type == GameType.CREATIVE;
         return true;
     }
 }

@@ -5,12 +5,10 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -35,7 +33,6 @@ public abstract class LivingEntity extends Entity {
     private boolean dead;
     public int deathTime;
     public int hurtTime;
-    private DamageSource lastDamageSource;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -55,11 +52,6 @@ public abstract class LivingEntity extends Entity {
         return value == null ? attribute.getDefaultValue() : value;
     }
 
-    public double getAttributeBaseValue(Attribute attribute) { return getAttributeValue(attribute); }
-
-    /** Host-internal: sets an attribute's base value. */
-    public void setAttributeBaseValue(Attribute attribute, double value) { attributes.put(attribute, value); }
-
     // --- health ---
     public float getHealth() { return health; }
     public float m_21223_() { return getHealth(); }
@@ -68,15 +60,12 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.f_22276_); }
     public float m_21233_() { return getMaxHealth(); }
     public boolean isDeadOrDying() { return health <= 0.0F; }
-    public boolean isDead() { return dead; }
 
     @Override
     public boolean m_6084_() { return !isRemoved() && health > 0.0F; }
 
     @Override
     public boolean m_6087_() { return !isRemoved(); }
-
-    public DamageSource getLastDamageSource() { return lastDamageSource; }
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
@@ -91,7 +80,6 @@ public abstract class LivingEntity extends Entity {
             invulnerableTime = 20;
             hurtTime = 10;
         }
-        lastDamageSource = source;
         setHealth(getHealth() - actual);
         f_19864_ = true;
         if (isDeadOrDying()) die(source);
@@ -101,7 +89,7 @@ public abstract class LivingEntity extends Entity {
     /** Vanilla die: the Forge LivingDeathEvent runs first; cancelled, the entity stays. */
     public void die(DamageSource source) {
         if (isRemoved() || dead) return;
-        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this))) return;
         dead = true;
         dropOnDeath(source);
     }
@@ -126,10 +114,7 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean addEffect(MobEffectInstance effect) { return m_7292_(effect); }
     public boolean hasEffect(MobEffect effect) { return effects.containsKey(effect); }
-    public MobEffectInstance getEffect(MobEffect effect) { return effects.get(effect); }
-    public List<MobEffectInstance> getActiveEffects() { return new ArrayList<>(effects.values()); }
 
     public boolean removeAllEffects() {
         boolean any = !effects.isEmpty();
@@ -158,13 +143,9 @@ public abstract class LivingEntity extends Entity {
         equipment.put(slot, stack);
     }
 
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { m_8061_(slot, stack); }
-
     public ItemStack m_21120_(InteractionHand hand) {
         return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
-
-    public ItemStack getItemInHand(InteractionHand hand) { return m_21120_(hand); }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);

@@ -17,7 +17,6 @@ public abstract class AbstractContainerMenu {
 
     public final List<Slot> slots = new ArrayList<>();
     public final List<Slot> f_38839_ = slots;
-    public final int containerId;
     public final int f_38840_;
     private final MenuType<?> menuType;
     private final List<DataRef> dataSlots = new ArrayList<>();
@@ -30,7 +29,6 @@ public abstract class AbstractContainerMenu {
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
         this.f_38840_ = containerId;
     }
 
@@ -49,7 +47,6 @@ public abstract class AbstractContainerMenu {
 
     // --- building ---
     protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
         slots.add(slot);
         return slot;
     }
@@ -70,13 +67,12 @@ public abstract class AbstractContainerMenu {
     }
     protected static void m_38869_(Container container, int size) { checkContainerSize(container, size); }
 
-    protected static void checkContainerDataCount(ContainerData data, int count) {
+    protected static void m_38886_(ContainerData data, int count) {
         int actual = data.m_6499_();
         if (actual < count) {
             throw new IllegalArgumentException("Container data count " + actual + " is smaller than expected " + count);
         }
     }
-    protected static void m_38886_(ContainerData data, int count) { checkContainerDataCount(data, count); }
 
     public Slot getSlot(int index) {
         return slots.get(index);
@@ -117,34 +113,21 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    public static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
+    protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
         return access.evaluate((level, pos) -> level.m_8055_(pos).m_60713_(block)
                 && player.m_20275_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D) <= 64.0D,
                 true);
     }
-    protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
-        return stillValid(access, player, block);
-    }
 
     // --- carried stack ---
-    public ItemStack getCarried() { return carried; }
-    public ItemStack m_142621_() { return getCarried(); }
+    public ItemStack m_142621_() { return carried; }
 
-    public void setCarried(ItemStack stack) { this.carried = stack; }
-    public void m_142503_(ItemStack stack) { setCarried(stack); }
+    public void m_142503_(ItemStack stack) { this.carried = stack; }
 
     // --- data slots ---
     public void setData(int id, int value) {
         DataRef ref = dataSlots.get(id);
         ref.data().m_8050_(ref.index(), value);
-    }
-
-    public int getDataCount() {
-        return dataSlots.size();
-    }
-
-    public void setItem(int slotId, ItemStack stack) {
-        getSlot(slotId).m_5852_(stack);
     }
 
     // --- sync: copies slot items, carried stack and data values into the client's copy ---

@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -49,10 +48,6 @@ public class Item {
         return false;
     }
 
-    // Host-internal: called each tick for stacks in a player's inventory.
-    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
-    }
-
     public ItemStack m_7968_() {
         return new ItemStack(this);
     }
@@ -68,22 +63,12 @@ public class Item {
         return descriptionId;
     }
 
-    public String getDescriptionId() {
-        return getOrCreateDescriptionId();
-    }
-
     public Component m_41466_() {
-        return Component.m_237115_(getDescriptionId());
+        return Component.m_237115_(getOrCreateDescriptionId());
     }
 
     public Component getName(ItemStack stack) {
         return m_41466_();
-    }
-
-    @Override
-    public String toString() {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
-        return id == null ? super.toString() : id.toString();
     }
 
     public static class Properties {

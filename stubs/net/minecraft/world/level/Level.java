@@ -37,7 +37,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
  * A level: blocks in a map (absent = air), block entities, entities, game time.
@@ -66,26 +65,11 @@ public abstract class Level implements LevelAccessor {
     private long gameTime;
     private int updateDepth;
 
-    /** Host-internal records of what was played or shown through this level. */
-    public final List<SoundRecord> sounds = new ArrayList<>();
-    public final List<ParticleRecord> particles = new ArrayList<>();
-
-    public record SoundRecord(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
-                              float volume, float pitch) {
-    }
-
-    /** count 0 for addParticle (dx/dy/dz are the velocity); sendParticles keeps its count, offsets and speed. */
-    public record ParticleRecord(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz,
-                                 int count, double speed) {
-    }
-
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
         this.isClientSide = isClientSide;
         this.f_46443_ = isClientSide;
-        synchronized (Level.class) {
-            (isClientSide ? CLIENT_LEVELS : SERVER_LEVELS).put(dimension.m_135782_(), this);
-        }
+        (isClientSide ? CLIENT_LEVELS : SERVER_LEVELS).put(dimension.m_135782_(), this);
     }
 
     public boolean isClientSide() {
@@ -119,10 +103,8 @@ public abstract class Level implements LevelAccessor {
 
     /** getRecipeManager */
     public RecipeManager m_7465_() {
-        synchronized (Level.class) {
-            if (recipeManager == null) recipeManager = new RecipeManager();
-            return recipeManager;
-        }
+        if (recipeManager == null) recipeManager = new RecipeManager();
+        return recipeManager;
     }
 
     /** registryAccess: look-ups go through ForgeRegistries in the stand-in. */
@@ -169,7 +151,6 @@ public abstract class Level implements LevelAccessor {
         return m_7702_(pos);
     }
 
-    @Override
     public FluidState m_6425_(BlockPos pos) {
         return m_8055_(pos).m_60819_();
     }
@@ -279,15 +260,11 @@ public abstract class Level implements LevelAccessor {
     }
 
     private Level mirror() {
-        synchronized (Level.class) {
-            return CLIENT_LEVELS.get(dimension.m_135782_());
-        }
+        return CLIENT_LEVELS.get(dimension.m_135782_());
     }
 
     private Level serverCounterpart() {
-        synchronized (Level.class) {
-            return SERVER_LEVELS.get(dimension.m_135782_());
-        }
+        return SERVER_LEVELS.get(dimension.m_135782_());
     }
 
     /** Client side of the mirror: the block as on the server; a new block entity gets the server's update tag. */
@@ -353,15 +330,7 @@ public abstract class Level implements LevelAccessor {
         BlockState state = m_8055_(pos);
         List<AABB> boxes = new ArrayList<>();
         if (!state.m_60795_()) {
-            VoxelShape shape = context.block() == ClipContext.Block.COLLIDER
-                    ? state.m_60734_().m_5939_(state, this, pos, CollisionContext.empty())
-                    : state.m_60734_().m_5940_(state, this, pos, CollisionContext.empty());
-            boxes.addAll(shape.toAabbs());
-        }
-        FluidState fluid = state.m_60819_();
-        if (!fluid.m_76178_() && (context.fluid() == ClipContext.Fluid.ANY
-                || context.fluid() == ClipContext.Fluid.SOURCE_ONLY && fluid.m_76170_())) {
-            boxes.add(new AABB(0, 0, 0, 1, 1, 1));
+            boxes.addAll(state.m_60734_().m_5939_(state, this, pos, CollisionContext.empty()).toAabbs());
         }
         double bestT = Double.MAX_VALUE;
         Direction bestFace = null;
@@ -485,7 +454,7 @@ public abstract class Level implements LevelAccessor {
         entities.remove(entity);
     }
 
-    // ---- sounds and particles (recorded) ----
+    // ---- sounds and particles (no audio, no pixels: accepted) ----
 
     /** playSound at a block */
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
@@ -495,12 +464,10 @@ public abstract class Level implements LevelAccessor {
     /** playSound at a point */
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
                         float volume, float pitch) {
-        sounds.add(new SoundRecord(player, x, y, z, sound, source, volume, pitch));
     }
 
     public void addParticle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed,
                             double zSpeed) {
-        particles.add(new ParticleRecord(options, x, y, z, xSpeed, ySpeed, zSpeed, 0, 0.0D));
     }
 
     // ---- ticking ----

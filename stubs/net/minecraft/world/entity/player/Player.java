@@ -21,7 +21,6 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -46,24 +45,20 @@ public abstract class Player extends LivingEntity {
         this.gameProfile = profile;
         if (profile != null && profile.getId() != null) setUUID(profile.getId());
         moveTo(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
-        this.inventoryMenu = new InventoryMenu(inventory, level == null || !level.f_46443_, this);
+        this.inventoryMenu = new InventoryMenu(inventory);
         this.f_36095_ = inventoryMenu;
         setContainerMenu(inventoryMenu);
     }
 
     public GameProfile m_36316_() { return gameProfile; }
-    public GameProfile getGameProfile() { return m_36316_(); }
     public Inventory m_150109_() { return inventory; }
     public Inventory getInventory() { return m_150109_(); }
     public Abilities m_150110_() { return abilities; }
-    public Abilities getAbilities() { return m_150110_(); }
     public FoodData m_36324_() { return foodData; }
     public FoodData getFoodData() { return m_36324_(); }
     public ItemCooldowns m_36335_() { return cooldowns; }
-    public ItemCooldowns getCooldowns() { return m_36335_(); }
 
     public boolean m_7500_() { return abilities.f_35937_; }
-    public boolean isCreative() { return m_7500_(); }
 
     @Override
     public boolean m_5833_() { return false; }

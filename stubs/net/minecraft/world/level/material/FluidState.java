@@ -15,11 +15,6 @@ public class FluidState {
         this.source = source;
     }
 
-    /** Host-internal: getType */
-    public Fluid getType() {
-        return type;
-    }
-
     /** isEmpty */
     public boolean m_76178_() {
         return type == Fluids.EMPTY;
@@ -38,10 +33,5 @@ public class FluidState {
     /** createLegacyBlock: the block that holds this fluid. */
     public BlockState m_76188_() {
         return type.block() == null ? Blocks.f_50016_.m_49966_() : type.block().m_49966_();
-    }
-
-    @Override
-    public String toString() {
-        return "FluidState{" + type + (source ? ", source" : "") + "}";
     }
 }
