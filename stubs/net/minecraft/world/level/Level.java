@@ -87,7 +87,7 @@ public abstract class Level implements LevelAccessor {
 
     /** getGameTime: a client level's time follows its server level's. */
     public long m_46467_() {
-        Level server = isClientSide ? SERVER_LEVELS.get(dimension.m_135782_()) : null;
+        Level server = isClientSide ? serverCounterpart() : null;
         return server != null ? server.m_46467_() : gameTime;
     }
 
