@@ -7,6 +7,7 @@ import dev.valralio.registry.ModBlocks;
 import dev.valralio.registry.ModSounds;
 
 import java.util.List;
+import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -20,8 +21,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.portal.PortalInfo;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.util.ITeleporter;
 import net.minecraftforge.event.entity.ProjectileImpactEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
@@ -104,7 +107,12 @@ public final class PortalEvents {
             player.m_8999_(exitLevel, exitPoint.f_82479_, exitPoint.f_82480_, exitPoint.f_82481_, player.m_146908_(), player.m_146909_());
             movedEntity = player;
         } else if (exitLevel != entranceLevel) {
-            movedEntity = entity.m_5489_(exitLevel);
+            movedEntity = entity.changeDimension(exitLevel, new ITeleporter() {
+                @Override
+                public PortalInfo getPortalInfo(Entity traveller, ServerLevel destination, Function<ServerLevel, PortalInfo> vanillaArrival) {
+                    return new PortalInfo(exitPoint, traveller.m_20184_(), traveller.m_146908_(), traveller.m_146909_());
+                }
+            });
             if (movedEntity == null) return;
             movedEntity.m_6021_(exitPoint.f_82479_, exitPoint.f_82480_, exitPoint.f_82481_);
         } else {

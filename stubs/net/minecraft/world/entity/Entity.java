@@ -18,8 +18,10 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.portal.PortalInfo;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.util.ITeleporter;
 
 public abstract class Entity {
     private static int lastId = 1;
@@ -309,13 +311,28 @@ public abstract class Entity {
     }
 
     // --- dimensions ---
-    /** Moves this entity into another level's entity list; the same object arrives (no copy). */
+    /** changeDimension with vanilla's own arrival point (findDimensionEntryPoint). */
     public Entity m_5489_(ServerLevel destination) {
+        return changeDimension(destination, new ITeleporter() {});
+    }
+
+    /** Moves this entity into another level's entity list at the teleporter's arrival point; the same object arrives (no copy). */
+    public Entity changeDimension(ServerLevel destination, ITeleporter teleporter) {
         if (removed || level == destination) return this;
+        PortalInfo arrival = teleporter.getPortalInfo(this, destination, this::findDimensionEntryPoint);
+        if (arrival == null) return null;
         if (level != null) level.removeEntityInternal(this);
         this.level = destination;
+        moveTo(arrival.pos.f_82479_, arrival.pos.f_82480_, arrival.pos.f_82481_, arrival.yRot, arrival.xRot);
+        setDeltaMovement(arrival.speed);
         destination.m_7967_(this);
         return this;
+    }
+
+    /** Vanilla's arrival point: the end's platform; elsewhere a nether portal near the spot or the world spawn, which this host keeps neither of. */
+    private PortalInfo findDimensionEntryPoint(ServerLevel destination) {
+        if (!destination.m_46472_().equals(MinecraftServer.END)) return null;
+        return new PortalInfo(new Vec3(100.5, 50.0, 0.5), deltaMovement, yRot, xRot);
     }
 
     public Packet<ClientGamePacketListener> m_5654_() {

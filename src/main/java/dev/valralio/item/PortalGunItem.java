@@ -33,6 +33,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BushBlock;
+import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.SnowLayerBlock;
 import net.minecraft.world.level.block.VineBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -236,7 +237,7 @@ public final class PortalGunItem extends Item {
 
     private static boolean canHostPortal(Level level, BlockPos pos) {
         BlockState state = level.m_8055_(pos);
-        return state.m_247087_() || !state.m_60819_().m_76178_();
+        return state.m_247087_() || !state.m_60819_().m_76178_() && state.m_60734_() instanceof LiquidBlock;
     }
 
     private static void placePortalPair(ServerLevel level, ServerLevel destinationLevel, BlockPos entrancePos, Direction entranceFacing, ExitPlacement exitPlacement, WaypointData.Waypoint destination, UUID gunId) {

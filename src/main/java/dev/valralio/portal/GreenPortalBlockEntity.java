@@ -215,6 +215,7 @@ public final class GreenPortalBlockEntity extends BlockEntity implements GeoBloc
             }
             if (!portal.closeBurstPlayed && portal.closeStartsAt >= 0L && now >= portal.closeStartsAt) {
                 portal.closeBurstPlayed = true;
+                portal.m_6596_();
                 serverLevel.m_5594_(null, pos, ModSounds.CLOSE_PORTAL.get(), SoundSource.BLOCKS, 1.0F, 1.0F);
                 PortalParticles.close(serverLevel, pos, state.m_61143_(GreenPortalBlock.FACING));
             }
@@ -258,13 +259,14 @@ public final class GreenPortalBlockEntity extends BlockEntity implements GeoBloc
         tag.m_128356_("CloseStartsAt", closeStartsAt);
         tag.m_128356_("ExpiresAt", expiresAt);
         tag.m_128379_("OpenBurstPlayed", openBurstPlayed);
+        tag.m_128379_("CloseBurstPlayed", closeBurstPlayed);
     }
 
     @Override
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
         target = null;
-        ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("Dimension"));
+        ResourceLocation id = tag.m_128441_("Dimension") ? ResourceLocation.m_135820_(tag.m_128461_("Dimension")) : null;
         Direction targetFacing = Direction.m_122402_(tag.m_128461_("TargetFacing"));
         if (targetFacing == null || targetFacing.m_122434_() == Direction.Axis.Y) targetFacing = Direction.NORTH;
         if (id != null) target = new WaypointData.Waypoint(tag.m_128461_("Name"),
@@ -284,6 +286,7 @@ public final class GreenPortalBlockEntity extends BlockEntity implements GeoBloc
         closeStartsAt = tag.m_128441_("CloseStartsAt") ? tag.m_128454_("CloseStartsAt") : -1L;
         expiresAt = tag.m_128454_("ExpiresAt");
         openBurstPlayed = tag.m_128471_("OpenBurstPlayed");
+        closeBurstPlayed = tag.m_128471_("CloseBurstPlayed");
     }
 
     @Override

@@ -22,6 +22,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraftforge.fml.loading.Launcher;
 
 import org.junit.jupiter.api.Test;
@@ -47,6 +48,7 @@ class PortalRulesTest {
         ItemStack walledIn = gunTo("Vault", MinecraftServer.OVERWORLD, new BlockPos(20, 64, 20));
         for (int x = 17; x <= 23; x++) for (int y = 62; y <= 68; y++) for (int z = 17; z <= 23; z++)
             game.level().m_7731_(new BlockPos(x, y, z), Blocks.IRON_BLOCK.m_49966_(), 3);
+        game.level().m_7731_(new BlockPos(20, 65, 19), Blocks.CHAIN.m_49966_().setValue(BlockStateProperties.WATERLOGGED, true), 3);
         ItemStack[] guns = {noFlask, new ItemStack(ModItems.PORTAL_GUN.get()), noShots, walledIn};
         String[] told = {"no flask installed", "no saved locations", "out of portal fluid", "no room for an exit portal"};
         for (int i = 0; i < guns.length; i++) {

@@ -6,6 +6,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -36,6 +37,23 @@ public class Blocks {
     });
     public static final Block REDSTONE_BLOCK = register("redstone_block",
             new Block(BlockBehaviour.Properties.m_284310_().m_60913_(5.0F, 6.0F).m_60999_()));
+
+    // A solid block that can hold water (a test can set WATERLOGGED on it).
+    public static final Block CHAIN = register("chain", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(5.0F, 6.0F)) {
+        {
+            registerDefaultState(stateDefinition.m_61090_().setValue(BlockStateProperties.WATERLOGGED, false));
+        }
+
+        @Override
+        protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+            builder.add(BlockStateProperties.WATERLOGGED);
+        }
+
+        @Override
+        public FluidState getFluidState(BlockState state) {
+            return state.getValue(BlockStateProperties.WATERLOGGED) ? Fluids.WATER.defaultFluidState() : super.getFluidState(state);
+        }
+    });
 
     // A soft surface plant (a bush in the flowers tag), e.g. for the portal's footprint clearing.
     public static final Block DANDELION = register("dandelion", new BushBlock(BlockBehaviour.Properties.m_284310_().m_60910_()));

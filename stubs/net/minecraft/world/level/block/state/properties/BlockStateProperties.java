@@ -15,4 +15,6 @@ public class BlockStateProperties {
     public static final EnumProperty<ChestType> f_61392_ = EnumProperty.of("type", ChestType.class);
     /** POWERED */
     public static final BooleanProperty f_61448_ = BooleanProperty.m_61465_("powered");
+    /** Host-internal: WATERLOGGED */
+    public static final BooleanProperty WATERLOGGED = BooleanProperty.m_61465_("waterlogged");
 }
