@@ -27,6 +27,16 @@ public class SoundManager {
         playing.remove(sound);
     }
 
+    /** isActive */
+    public boolean m_120403_(SoundInstance sound) {
+        return playing.contains(sound);
+    }
+
+    /** Host-internal: the client leaves its world and every sound stops, without a tick. */
+    public void stopAll() {
+        playing.clear();
+    }
+
     /** Host-internal: one client tick of the playing tickable sounds. */
     public void tick() {
         for (SoundInstance sound : new ArrayList<>(playing)) {

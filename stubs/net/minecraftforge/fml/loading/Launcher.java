@@ -78,9 +78,10 @@ public final class Launcher {
         join(profile);
     }
 
-    /** The client's screen closes and the player logs in on a new connection; until then no server player is the client's own. */
+    /** The client's screen closes, its sounds stop and the player logs in on a new connection; until then no server player is the client's own. */
     private void join(GameProfile profile) {
         client.m_91152_(null);
+        client.m_91106_().stopAll();
         client.serverPlayer = null;
         client.received.clear();
         server.getPlayerList().login(profile);

@@ -62,7 +62,7 @@ public final class MachineLoopSound extends AbstractTickableSoundInstance {
 			}
 			return;
 		}
-		if (current == null) {
+		if (current == null || !minecraft.m_91106_().m_120403_(current)) {
 			MachineLoopSound sound = new MachineLoopSound(kind.sound(), machine, kind, key);
 			ACTIVE.put(key, sound);
 			minecraft.m_91106_().m_120367_(sound);

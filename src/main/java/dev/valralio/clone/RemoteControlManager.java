@@ -4,6 +4,8 @@ import com.mojang.authlib.properties.Property;
 
 import dev.valralio.machine.CloneVatBlock;
 import dev.valralio.machine.CloneVatBlockEntity;
+import dev.valralio.machine.VatMultiblock;
+import dev.valralio.registry.ModBlocks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +41,9 @@ public final class RemoteControlManager {
     }
 
     public static void protectStoredPlayer(final BlockEvent.BreakEvent event) {
-        if (event.getLevel().m_7702_(event.getPos()) instanceof CloneVatBlockEntity vat && vat.isRemoteBody()) {
+        // A barrier is broken with the vat beneath it
+        final BlockPos base = event.getState().m_60713_(ModBlocks.VAT_BARRIER.get()) ? VatMultiblock.base(event.getLevel(), event.getPos()) : event.getPos();
+        if (base != null && event.getLevel().m_7702_(base) instanceof CloneVatBlockEntity vat && vat.isRemoteBody()) {
             event.setCanceled(true);
             if (event.getPlayer() instanceof ServerPlayer player) player.m_5661_(
                     Component.m_237113_("This vat is maintaining a remotely controlled body."), true);

@@ -5,6 +5,7 @@ import dev.valralio.registry.ModBlockEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
@@ -98,6 +99,15 @@ public final class EmbryonicSynthesizerBlock extends BaseEntityBlock {
             NetworkHooks.openScreen((ServerPlayer) player, provider, pos);
         }
         return InteractionResult.m_19078_(level.f_46443_);
+    }
+
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
+        if (!state.m_60713_(newState.m_60734_())
+                && level.m_7702_(pos) instanceof EmbryonicSynthesizerBlockEntity synthesizer) {
+            Containers.m_19002_(level, pos, synthesizer);
+        }
+        super.m_6810_(state, level, pos, newState, moving);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class VatBarrierBlock extends Block
     @Override
     public VoxelShape m_5940_(final BlockState state, final BlockGetter level, final BlockPos pos, final CollisionContext context)
     {
-        return Shapes.m_83040_();
+        return BODY;
     }
 
     @Override

@@ -86,6 +86,7 @@ class RemoteControlTest {
         Launcher game = new Launcher("Sleeper");
         enter(game, storedClone(game).cloneName(), 84);
         assertFalse(game.breakBlock(ENTRY));
+        assertFalse(game.breakBlock(ENTRY.m_6630_(2)));
         assertTrue(game.level().m_8055_(ENTRY).m_60713_(ModBlocks.CLONE_VAT.get()));
         assertTrue(vat(game, ENTRY).isRemoteBody());
     }

@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -57,7 +58,7 @@ class RulesTest {
     }
 
     @Test
-    void synthesizerWaitsForADurationAndAWrongOneGivesAFailedEmbryo() {
+    void synthesizerWaitsForADurationAndAWrongOneGivesAFailedEmbryoThatBreakingItDrops() {
         Launcher game = new Launcher("Wrong");
         ItemStack biomass = Phoenix.mix(game, Phoenix.bloodSampleOfPlayer(game));
         Phoenix.place(game, ModItems.EMBRYONIC_SYNTHESIZER.get(), Phoenix.SYNTHESIZER);
@@ -68,7 +69,8 @@ class RulesTest {
         assertTrue(Phoenix.shows(game, "Select duration", "0%"));
         Phoenix.pressDuration(game, screen, 0);
         game.tick(400);
-        ItemStack embryo = Phoenix.takeOut(game, screen, 1);
+        assertTrue(game.breakBlock(Phoenix.SYNTHESIZER));
+        ItemStack embryo = game.level().m_45976_(ItemEntity.class, new AABB(Phoenix.SYNTHESIZER).m_82400_(2)).get(0).m_32055_();
         assertTrue(embryo.m_150930_(ModItems.FAILED_EMBRYO.get()));
         assertFalse(embryo.m_41782_());
     }

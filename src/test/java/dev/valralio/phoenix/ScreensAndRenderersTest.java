@@ -72,6 +72,9 @@ class ScreensAndRenderersTest {
         assertTrue(render(game, ModBlockEntities.PHOENIX_GROWTH_VAT.get(), Phoenix.VAT).vertexCount("entity_translucent") > 0);
         assertTrue(render(game, ModBlockEntities.CELLULAR_DEVELOPMENT_RAY.get(), Phoenix.RAY).vertexCount("lightning") > 0);
         assertTrue(looping(game, ModSounds.CELLULAR_DEVELOPMENT_RAY_WORKING.get()));
+        game.rejoin();
+        render(game, ModBlockEntities.CELLULAR_DEVELOPMENT_RAY.get(), Phoenix.RAY);
+        assertTrue(looping(game, ModSounds.CELLULAR_DEVELOPMENT_RAY_WORKING.get()));
         game.tick(300);
         assertFalse(looping(game, ModSounds.CELLULAR_DEVELOPMENT_RAY_WORKING.get()));
         assertTrue(render(game, ModBlockEntities.CELLULAR_DEVELOPMENT_RAY.get(), Phoenix.RAY).vertexCount() == 0);
