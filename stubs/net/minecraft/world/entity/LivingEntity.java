@@ -94,8 +94,13 @@ public abstract class LivingEntity extends Entity {
         dropOnDeath(source);
     }
 
-    /** Host-internal hook: what falls out when this entity dies. */
+    /** Host-internal hook: what falls out when this entity dies (its own death loot). */
     protected void dropOnDeath(DamageSource source) {
+        m_7472_(source, 0, true);
+    }
+
+    /** dropCustomDeathLoot */
+    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
     }
 
     @Override

@@ -18,6 +18,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.SimpleContainer;
@@ -210,6 +211,10 @@ public final class PlayerCloneEntity extends PathfinderMob implements MenuProvid
         } else {
             item.m_32045_(remaining);
         }
+    }
+    // The clone's own inventory drops; its equipment slots only mirror it.
+    @Override protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
+        Containers.m_19002_(m_9236_(), m_20183_(), cloneInventory);
     }
     public @Nullable Player controller() {
         if (!isControlled() || !(m_9236_() instanceof ServerLevel sl)) return null;

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 class CloneAiTest {
     @Test
-    void c10CloneFollowsItsControllerFightsBackAndPicksUpItems() {
+    void c10CloneFollowsItsControllerFightsBackPicksUpItemsAndDropsThemWhenKilled() {
         Launcher game = new Launcher("Leader");
         CloneWorld.floor(game);
         PlayerCloneEntity follower = CloneWorld.clone(game, 0.5, 3.5);
@@ -32,6 +32,10 @@ class CloneAiTest {
         game.tick(60);
         assertTrue(follower.m_20280_(game.player()) < 16.0);
         assertEquals(3, follower.cloneInventory().m_8020_(0).m_41613_());
+        follower.m_6469_(follower.m_269291_().magic(), 100.0F);
+        game.tick(1);
+        assertEquals(3, game.level().m_45976_(ItemEntity.class, follower.m_20191_().m_82400_(2)).stream()
+                .filter(item -> item.m_32055_().m_150930_(Items.IRON_INGOT)).mapToInt(item -> item.m_32055_().m_41613_()).sum());
 
         PlayerCloneEntity stranger = CloneWorld.clone(game, 10.5, 2.0);
         game.hold(MAIN, ItemStack.f_41583_);
