@@ -4,7 +4,6 @@ import dev.valralio.registry.ModSounds;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.sounds.SoundEvent;
 
 public final class ClientRerouteState {
     private ClientRerouteState() {
@@ -17,7 +16,7 @@ public final class ClientRerouteState {
         } else if (minecraft.f_91080_ instanceof ReroutingScreen) {
             minecraft.m_91152_(null);
             minecraft.m_91106_().m_120367_(
-                    SimpleSoundInstance.m_119755_((SoundEvent) ModSounds.REROUTING_ARRIVAL.get(), 1.0F, 1.0F));
+                    SimpleSoundInstance.m_119755_(ModSounds.REROUTING_ARRIVAL.get(), 1.0F, 1.0F));
         }
     }
 }

@@ -17,7 +17,6 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
@@ -55,7 +54,7 @@ public final class CloneVatRenderer implements BlockEntityRenderer<CloneVatBlock
             profile.getProperties().put("textures", property);
         }
         ResourceLocation texture = Minecraft.m_91087_().m_91109_().m_240306_(profile);
-        float vatFrontYaw = ((Direction) vat.m_58900_().m_61143_(CloneVatBlock.FACING)).m_122435_();
+        float vatFrontYaw = vat.m_58900_().m_61143_(CloneVatBlock.FACING).m_122435_();
 
         PlayerModel<LivingEntity> model = this.models.adult(profile);
         pose.m_85836_();

@@ -49,7 +49,7 @@ public final class EncyclopediaBook {
         var machines = EncyclopediaContents.MACHINES;
         var mechanics = EncyclopediaContents.MECHANICS;
         var items = ModItems.ITEMS.getEntries().stream()
-                .map(entry -> (Item) entry.get())
+                .map(entry -> entry.get())
                 .filter(item -> !(item instanceof BlockItem))
                 .sorted(Comparator.comparing(item -> item.m_41466_().getString()))
                 .toList();

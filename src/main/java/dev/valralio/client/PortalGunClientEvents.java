@@ -4,7 +4,6 @@ import dev.valralio.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -21,9 +20,9 @@ public final class PortalGunClientEvents {
         if (minecraft.f_91074_ == null || minecraft.f_91080_ != null
             || !minecraft.f_91074_.m_6144_()) return;
         InteractionHand hand;
-        if (minecraft.f_91074_.m_21205_().m_150930_((Item) ModItems.PORTAL_GUN.get())) {
+        if (minecraft.f_91074_.m_21205_().m_150930_(ModItems.PORTAL_GUN.get())) {
             hand = InteractionHand.MAIN_HAND;
-        } else if (minecraft.f_91074_.m_21206_().m_150930_((Item) ModItems.PORTAL_GUN.get())) {
+        } else if (minecraft.f_91074_.m_21206_().m_150930_(ModItems.PORTAL_GUN.get())) {
             hand = InteractionHand.OFF_HAND;
         } else return;
         event.setCanceled(true);
