@@ -105,7 +105,7 @@ public final class CloneVatScreen
                 InstrumentButton.key(
                                 Component.m_237113_("Save name"),
                                 button -> send(
-                                        0,
+                                        CloneVatActionPacket.RENAME,
                                         0,
                                         name.m_94155_()
                                 )
@@ -133,7 +133,7 @@ public final class CloneVatScreen
                                                     + "  >"
                                     ),
                                     pressed -> send(
-                                            1,
+                                            CloneVatActionPacket.SEND_CLONE,
                                             clone.m_19879_(),
                                             ""
                                     )
@@ -159,7 +159,7 @@ public final class CloneVatScreen
                                                 : "ENTER VAT"
                                 ),
                                 button -> send(
-                                        3,
+                                        CloneVatActionPacket.OPEN_REMOTE,
                                         0,
                                         ""
                                 )
@@ -177,7 +177,7 @@ public final class CloneVatScreen
                 InstrumentButton.key(
                                 Component.m_237113_("Release"),
                                 button -> send(
-                                        2,
+                                        CloneVatActionPacket.RELEASE,
                                         0,
                                         ""
                                 )

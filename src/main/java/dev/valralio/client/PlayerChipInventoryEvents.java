@@ -31,7 +31,7 @@ public final class PlayerChipInventoryEvents {
         if(e.getButton()!=0||!(e.getScreen() instanceof AbstractContainerScreen<?> s))return;
         if(!(s instanceof InventoryScreen)&&!(s instanceof CreativeModeInventoryScreen))return;
         if(PlayerChipSlotWidget.contains(s,e.getMouseX(),e.getMouseY())){
-            int action=ClientPlayerChipState.get().m_41619_()?1:2;
+            int action=ClientPlayerChipState.get().m_41619_()?PlayerChipSlotPacket.INSERT:PlayerChipSlotPacket.REMOVE;
             PortalNetwork.CHANNEL.sendToServer(new PlayerChipSlotPacket(action,InteractionHand.MAIN_HAND));
             e.setCanceled(true);return;
         }
@@ -40,7 +40,7 @@ public final class PlayerChipInventoryEvents {
         for(Slot slot:s.m_6262_().f_38839_){
             int x=left+slot.f_40220_,y=top+slot.f_40221_;
             if(e.getMouseX()>=x&&e.getMouseX()<x+16&&e.getMouseY()>=y&&e.getMouseY()<y+16&&CloneChipData.isRole(slot.m_7993_(),"player")){
-                PortalNetwork.CHANNEL.sendToServer(new PlayerChipSlotPacket(3,InteractionHand.MAIN_HAND));
+                PortalNetwork.CHANNEL.sendToServer(new PlayerChipSlotPacket(PlayerChipSlotPacket.INSERT_ANY,InteractionHand.MAIN_HAND));
                 e.setCanceled(true);return;
             }
         }

@@ -20,7 +20,7 @@ public final class PlayerChipSlotWidget extends AbstractWidget {
 
     public PlayerChipSlotWidget(AbstractContainerScreen<?> s){
         super(slotX(s),slotY(s),18,18,Component.m_237113_("Clone respawn chip"));
-        screen=s;PortalNetwork.CHANNEL.sendToServer(new PlayerChipSlotPacket(0,InteractionHand.MAIN_HAND));
+        screen=s;PortalNetwork.CHANNEL.sendToServer(new PlayerChipSlotPacket(PlayerChipSlotPacket.REQUEST,InteractionHand.MAIN_HAND));
     }
 
     public static int slotX(AbstractContainerScreen<?> s){return s.getGuiLeft()+(s instanceof InventoryScreen?77:-19);}
@@ -42,10 +42,10 @@ public final class PlayerChipSlotWidget extends AbstractWidget {
 
     @Override public void m_5716_(double x,double y){
         Minecraft m=Minecraft.m_91087_();if(m.f_91074_==null)return;
-        if(!ClientPlayerChipState.get().m_41619_())PortalNetwork.CHANNEL.sendToServer(new PlayerChipSlotPacket(2,InteractionHand.MAIN_HAND));
+        if(!ClientPlayerChipState.get().m_41619_())PortalNetwork.CHANNEL.sendToServer(new PlayerChipSlotPacket(PlayerChipSlotPacket.REMOVE,InteractionHand.MAIN_HAND));
         else{
             InteractionHand h=CloneChipData.isRole(m.f_91074_.m_21205_(),"player")?InteractionHand.MAIN_HAND:InteractionHand.OFF_HAND;
-            PortalNetwork.CHANNEL.sendToServer(new PlayerChipSlotPacket(1,h));
+            PortalNetwork.CHANNEL.sendToServer(new PlayerChipSlotPacket(PlayerChipSlotPacket.INSERT,h));
         }
     }
 

@@ -89,11 +89,11 @@ public final class PortalGunScreen extends FittedScreen {
             catch(RuntimeException e){status=Component.m_237113_("Enter a valid X, Y and Z coordinate.").m_130940_(ChatFormatting.RED);return;}}
         WaypointData.add(gun(),new WaypointData.Waypoint(name,f_96541_.f_91074_.m_9236_().m_46472_(),
             new BlockPos(x,y,z),f_96541_.f_91074_.m_6350_(),COLORS[colorIndex]));
-        PortalNetwork.sendToServer(packet(0,0,0,name,COLORS[colorIndex],x,y,z,coordinates));
+        PortalNetwork.sendToServer(packet(PortalGunActionPacket.ADD,0,0,name,COLORS[colorIndex],x,y,z,coordinates));
         status=Component.m_237113_("Location saved.").m_130940_(ChatFormatting.GREEN);rebuild();
     }
 
-    private void select(int index){WaypointData.select(gun(),index);PortalNetwork.sendToServer(packet(1,index,0,"",0,0,0,0,false));rebuild();}
+    private void select(int index){WaypointData.select(gun(),index);PortalNetwork.sendToServer(packet(PortalGunActionPacket.SELECT,index,0,"",0,0,0,0,false));rebuild();}
 
     private void beginEdit(int index){
         List<WaypointData.Waypoint> all=WaypointData.all(gun());if(index<0||index>=all.size())return;WaypointData.Waypoint value=all.get(index);
@@ -104,7 +104,7 @@ public final class PortalGunScreen extends FittedScreen {
     private void applyEdit(int index,String name,int chosenColor){
         if(name.strip().isEmpty())return;int color=COLORS[chosenColor];
         WaypointData.edit(gun(),index,name.strip(),color);
-        PortalNetwork.sendToServer(packet(4,index,0,name.strip(),color,0,0,0,false));
+        PortalNetwork.sendToServer(packet(PortalGunActionPacket.EDIT,index,0,name.strip(),color,0,0,0,false));
         status=Component.m_237113_("Location updated.").m_130940_(ChatFormatting.GREEN);
     }
 
@@ -115,8 +115,8 @@ public final class PortalGunScreen extends FittedScreen {
             Component.m_237113_("Delete"),Component.m_237113_("Cancel")));
     }
 
-    private void delete(int index){WaypointData.remove(gun(),index);PortalNetwork.sendToServer(packet(2,index,0,"",0,0,0,0,false));status=Component.m_237113_("Location deleted.").m_130940_(ChatFormatting.YELLOW);rebuild();}
-    private void toggleCoordinates(){boolean enabled=!WaypointData.coordinateSaving(gun());WaypointData.setCoordinateSaving(gun(),enabled);PortalNetwork.sendToServer(packet(5,0,0,"",0,0,0,0,enabled));rebuild();}
+    private void delete(int index){WaypointData.remove(gun(),index);PortalNetwork.sendToServer(packet(PortalGunActionPacket.DELETE,index,0,"",0,0,0,0,false));status=Component.m_237113_("Location deleted.").m_130940_(ChatFormatting.YELLOW);rebuild();}
+    private void toggleCoordinates(){boolean enabled=!WaypointData.coordinateSaving(gun());WaypointData.setCoordinateSaving(gun(),enabled);PortalNetwork.sendToServer(packet(PortalGunActionPacket.SET_COORDINATE_SAVING,0,0,"",0,0,0,0,enabled));rebuild();}
 
     @Override protected void renderContents(GuiGraphics graphics,int mouseX,int mouseY,float partialTick){
         m_280273_(graphics);int left=f_96543_/2-153+InstrumentDossier.offset(f_96543_,GUI_WIDTH),top=f_96544_/2-116;
@@ -154,7 +154,7 @@ public final class PortalGunScreen extends FittedScreen {
             PhoenixGuiTheme.center(g,PortalGunScreen.this.f_96547_,distance()+" blocks",x+w/2,y+2,0xFFE1E9E9);
         }
         @Override protected void m_5695_(){m_93666_(Component.m_237113_("DISTANCE: "+distance()+" BLOCKS"));}
-        @Override protected void m_5697_(){int d=distance();WaypointData.setPortalDistance(gun(),d);PortalNetwork.sendToServer(packet(3,0,d,"",0,0,0,0,false));}
+        @Override protected void m_5697_(){int d=distance();WaypointData.setPortalDistance(gun(),d);PortalNetwork.sendToServer(packet(PortalGunActionPacket.SET_DISTANCE,0,d,"",0,0,0,0,false));}
     }
 
     private final class EditLocationScreen extends FittedScreen {
