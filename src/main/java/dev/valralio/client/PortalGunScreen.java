@@ -82,7 +82,7 @@ public final class PortalGunScreen extends FittedScreen {
     private Component colorLabel(){return Component.m_237113_(COLOR_NAMES[colorIndex]).m_6270_(Style.f_131099_.m_178520_(COLORS[colorIndex]));}
 
     private void save(boolean coordinates){
-        if(f_96541_ == null || f_96541_.f_91074_ == null || WaypointData.all(gun()).size()>=64)return;
+        if(f_96541_ == null || f_96541_.f_91074_ == null || WaypointData.all(gun()).size()>=WaypointData.MAX_WAYPOINTS)return;
         String name=nameBox.m_94155_().strip();if(name.isEmpty())name="Location "+(WaypointData.all(gun()).size()+1);
         int x=f_96541_.f_91074_.m_20183_().m_123341_(),y=f_96541_.f_91074_.m_20183_().m_123342_(),z=f_96541_.f_91074_.m_20183_().m_123343_();
         if(coordinates){try{x=Integer.parseInt(xBox.m_94155_());y=Integer.parseInt(yBox.m_94155_());z=Integer.parseInt(zBox.m_94155_());}
