@@ -24,14 +24,14 @@ public final class BiologicalReplicationMixerScreen extends FittedContainerScree
         String[] labels = {"Sample", "Biomass"};
         for (int i = 0; i < 2; i++) {
             Slot slot = this.f_97732_.f_38839_.get(i);
-            PhoenixGuiTheme.center(g, this.f_96547_, labels[i], x + slot.f_40220_ + 8, y + slot.f_40221_ - 12, 0xFFBCC5CC);
+            PhoenixGuiTheme.center(g, this.f_96547_, labels[i], x + slot.f_40220_ + 8, y + slot.f_40221_ - 12, PhoenixGuiTheme.MUTED);
         }
         int percent = Math.max(0, Math.min(100, this.f_97732_.scaledProgress(100)));
-        PhoenixGuiTheme.meter(g, x + 20, y + 68, 164, percent * 160 / 100, 0xFF87B9AF);
-        PhoenixGuiTheme.center(g, this.f_96547_, percent + "%", x + 210, y + 68, 0xFFE1E9E9);
+        PhoenixGuiTheme.meter(g, x + 20, y + 68, 164, percent * 160 / 100, PhoenixGuiTheme.CYAN);
+        PhoenixGuiTheme.center(g, this.f_96547_, percent + "%", x + 210, y + 68, PhoenixGuiTheme.TEXT);
         PhoenixGuiTheme.center(g, this.f_96547_, this.f_97732_.outputBlocked() ? "Collect biomass"
                 : !this.f_97732_.hasInput() ? "Insert blood sample"
-                : !this.f_97732_.isPowered() ? "Awaiting redstone" : "Replicating", x + 120, y + 80, 0xFFBCC5CC);
+                : !this.f_97732_.isPowered() ? "Awaiting redstone" : "Replicating", x + 120, y + 80, PhoenixGuiTheme.MUTED);
         MachineSkin.tray(g, x + 38, y + 99, 162, 76);
         for (Slot slot : this.f_97732_.f_38839_) {
             PhoenixGuiTheme.slot(g, x + slot.f_40220_ - 1, y + slot.f_40221_ - 1);

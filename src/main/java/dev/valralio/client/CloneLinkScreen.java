@@ -69,10 +69,10 @@ public final class CloneLinkScreen extends FittedContainerScreen<CloneLinkMenu> 
         MachineSkin.shell(g, x, y, this.f_97726_, this.f_97727_, 7);
         PhoenixGuiTheme.panel(g, x + 14, y + 41, 224, 112);
         PhoenixGuiTheme.text(g, this.f_96547_, "Choose a clone to pair with this chip", x + 18, y + 30,
-                0xFFBCC5CC, false);
+                PhoenixGuiTheme.MUTED, false);
         if (this.clones.isEmpty()) {
             PhoenixGuiTheme.center(g, this.f_96547_, "No eligible linked clones nearby",
-                    x + 126, y + 91, 0xFFEDD19C);
+                    x + 126, y + 91, PhoenixGuiTheme.AMBER);
         }
     }
 

@@ -262,7 +262,7 @@ public final class CloneVatScreen
                 "Linked clones",
                 x + 12,
                 y + 59,
-                0xFFBCC5CC,
+                PhoenixGuiTheme.MUTED,
                 false
         );
 
@@ -273,7 +273,7 @@ public final class CloneVatScreen
                     "No linked clones nearby",
                     x + 130,
                     y + 100,
-                    0xFFE1E9E9
+                    PhoenixGuiTheme.TEXT
             );
 
             PhoenixGuiTheme.center(
@@ -282,7 +282,7 @@ public final class CloneVatScreen
                     "Install matching chips \u00b7 Range 24 blocks",
                     x + 130,
                     y + 116,
-                    0xFFBCC5CC
+                    PhoenixGuiTheme.MUTED
             );
         }
 
@@ -297,7 +297,7 @@ public final class CloneVatScreen
                             : "Chamber available",
                     x + 130,
                     y + 145,
-                    0xFF87B9AF
+                    PhoenixGuiTheme.CYAN
             );
         }
     }

@@ -65,7 +65,7 @@ public final class CompactParticleAcceleratorScreen
                     labels[i],
                     x + slot.f_40220_ + 8,
                     y + slot.f_40221_ - 12,
-                    0xFFBCC5CC
+                    PhoenixGuiTheme.MUTED
             );
         }
 
@@ -80,7 +80,7 @@ public final class CompactParticleAcceleratorScreen
                 y + 68,
                 164,
                 percent * 160 / 100,
-                0xFF87B9AF
+                PhoenixGuiTheme.CYAN
         );
 
         PhoenixGuiTheme.center(
@@ -89,7 +89,7 @@ public final class CompactParticleAcceleratorScreen
                 percent + "%",
                 x + 210,
                 y + 68,
-                0xFFE1E9E9
+                PhoenixGuiTheme.TEXT
         );
 
         PhoenixGuiTheme.center(
@@ -100,7 +100,7 @@ public final class CompactParticleAcceleratorScreen
                         : "Ready",
                 x + 120,
                 y + 80,
-                0xFFBCC5CC
+                PhoenixGuiTheme.MUTED
         );
 
         MachineSkin.tray(

@@ -34,8 +34,8 @@ public final class ConsoleEditBox extends EditBox {
         this.outerHeight = height;
 
         m_94182_(false);
-        m_94202_(0xFFE1E9E9);
-        m_94205_(0xFFBCC5CC);
+        m_94202_(PhoenixGuiTheme.TEXT);
+        m_94205_(PhoenixGuiTheme.MUTED);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class ConsoleEditBox extends EditBox {
                 outerHeight,
                 m_93696_()
                         ? 0xFF809BAB
-                        : 0xFF586776
+                        : PhoenixGuiTheme.EDGE
         );
 
         PhoenixGuiTheme.round(

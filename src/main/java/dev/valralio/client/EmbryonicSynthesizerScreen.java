@@ -113,7 +113,7 @@ public final class EmbryonicSynthesizerScreen
                     labels[i],
                     x + slot.f_40220_ + 8,
                     y + slot.f_40221_ - 12,
-                    0xFFBCC5CC
+                    PhoenixGuiTheme.MUTED
             );
         }
 
@@ -128,7 +128,7 @@ public final class EmbryonicSynthesizerScreen
                 y + 68,
                 164,
                 percent * 160 / 100,
-                0xFF87B9AF
+                PhoenixGuiTheme.CYAN
         );
 
         PhoenixGuiTheme.center(
@@ -137,7 +137,7 @@ public final class EmbryonicSynthesizerScreen
                 percent + "%",
                 x + 210,
                 y + 68,
-                0xFFE1E9E9
+                PhoenixGuiTheme.TEXT
         );
 
         PhoenixGuiTheme.center(
@@ -154,7 +154,7 @@ public final class EmbryonicSynthesizerScreen
                         : "Synthesizing",
                 x + 120,
                 y + 80,
-                0xFFBCC5CC
+                PhoenixGuiTheme.MUTED
         );
 
         MachineSkin.tray(

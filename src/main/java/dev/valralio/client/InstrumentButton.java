@@ -51,12 +51,12 @@ public final class InstrumentButton extends Button {
 		int w = m_5711_(), h = m_93694_();
 		// Labels wrapped in brackets are drawn as highlighted, with the brackets stripped.
 		boolean chosen = selected || m_6035_().getString().startsWith("[");
-		int edge = !f_93623_ ? 0xFF303C42 : m_198029_() ? 0xFF87B9AF : chosen ? 0xFF87B9AF : 0xFF53646B;
+		int edge = !f_93623_ ? 0xFF303C42 : m_198029_() ? PhoenixGuiTheme.CYAN : chosen ? PhoenixGuiTheme.CYAN : 0xFF53646B;
 		g.m_280509_(x, y, x + w, y + h, edge);
 		g.m_280509_(x + 1, y + 1, x + w - 1, y + h - 1, !f_93623_ ? 0xFF1C252A : m_198029_() ? 0xFF344A4D : chosen ? 0xFF2A4141 : 0xFF26343A);
 		Font font = Minecraft.m_91087_().f_91062_;
 		String text = PhoenixGuiTheme.fit(font, m_6035_().getString().replace("[", "").replace("]", ""), Math.max(0, w - 8));
-		int color = f_93623_ ? 0xFFE1E9E9 : 0xFF758191;
+		int color = f_93623_ ? PhoenixGuiTheme.TEXT : 0xFF758191;
 		if (f_93623_ && m_6035_().m_7383_().m_131135_() != null) color = m_6035_().m_7383_().m_131135_().m_131265_();
 		PhoenixGuiTheme.center(g, font, text, x + w / 2, y + (h - 9) / 2 + 1, color);
 	}

@@ -42,8 +42,8 @@ public final class InstrumentConfirmScreen extends FittedScreen {
 		m_280273_(g);
 		int x = f_96543_ / 2 - 150, y = f_96544_ / 2 - 75;
 		MachineSkin.shell(g, x, y, 300, 150, 8);
-		PhoenixGuiTheme.text(g, f_96547_, f_96547_.m_92834_(f_96539_.getString(), 280), x + 10, y + 8, 0xFFE1E9E9, false);
-		g.m_280554_(f_96547_, PhoenixGuiTheme.type(message.getString()), x + 14, y + 36, 272, 0xFFBCC5CC);
+		PhoenixGuiTheme.text(g, f_96547_, f_96547_.m_92834_(f_96539_.getString(), 280), x + 10, y + 8, PhoenixGuiTheme.TEXT, false);
+		g.m_280554_(f_96547_, PhoenixGuiTheme.type(message.getString()), x + 14, y + 36, 272, PhoenixGuiTheme.MUTED);
 		super.renderContents(g, mx, my, pt);
 	}
 

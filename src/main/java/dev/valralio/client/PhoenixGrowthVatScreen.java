@@ -23,7 +23,7 @@ public final class PhoenixGrowthVatScreen extends FittedContainerScreen<PhoenixG
     int x=f_97735_,y=f_97736_;
     MachineSkin.shell(g,x,y,f_97726_,f_97727_,0);
     PhoenixGuiTheme.heading(g,f_96547_,"Phoenix Growth Vat",x+12,y+8,216);String[] lb={"Embryo","Fluid","Fluid"};
-        for(int i=0;i<3;i++){Slot s=f_97732_.f_38839_.get(i);PhoenixGuiTheme.center(g,f_96547_,lb[i],x+s.f_40220_+8,y+s.f_40221_-12,-4405812);}
+        for(int i=0;i<3;i++){Slot s=f_97732_.f_38839_.get(i);PhoenixGuiTheme.center(g,f_96547_,lb[i],x+s.f_40220_+8,y+s.f_40221_-12,PhoenixGuiTheme.MUTED);}
         int pct=Math.max(0,Math.min(100,Math.min(100,f_97732_.progress()*100/600)));
         PhoenixGuiTheme.meter(g,x+20,y+68,164,pct*160/100,PhoenixGuiTheme.CYAN);PhoenixGuiTheme.center(g,f_96547_,pct+"%",x+210,y+68,PhoenixGuiTheme.TEXT);
         PhoenixGuiTheme.center(g,f_96547_,f_97732_.complete()?"Development complete":f_97732_.progress()>0?"Developing":!f_97732_.embryo()?"Insert viable embryo":!f_97732_.fluids()?"Insert growth fluid":"Awaiting ray",x+120,y+80,PhoenixGuiTheme.MUTED);

@@ -17,12 +17,12 @@ public final class PortalFluidSynthesizerScreen extends FittedContainerScreen<Po
         PhoenixGuiTheme.heading(g,f_96547_,"Portal Fluid Synthesizer",x+12,y+8,216);
         String[] labels={"Amp.","Catalyst","Power","Flask","Output"};
         for(int i=0;i<5;i++){
-            Slot s=f_97732_.f_38839_.get(i); PhoenixGuiTheme.center(g,f_96547_,labels[i],x+s.f_40220_+8,y+s.f_40221_-12,0xFFBCC5CC);
+            Slot s=f_97732_.f_38839_.get(i); PhoenixGuiTheme.center(g,f_96547_,labels[i],x+s.f_40220_+8,y+s.f_40221_-12,PhoenixGuiTheme.MUTED);
         }
         int progress = Math.max(0, Math.min(100, f_97732_.scaledProgress(100)));
-        PhoenixGuiTheme.meter(g,x+20,y+68,164,progress*160/100,0xFF87B9AF);
-        PhoenixGuiTheme.center(g,f_96547_,progress+"%",x+210,y+68,0xFFE1E9E9);
-        PhoenixGuiTheme.center(g,f_96547_,f_97732_.stage()==1?"Synthesizing":f_97732_.stage()==2?"Finalizing":"Ready",x+120,y+80,0xFFBCC5CC);
+        PhoenixGuiTheme.meter(g,x+20,y+68,164,progress*160/100,PhoenixGuiTheme.CYAN);
+        PhoenixGuiTheme.center(g,f_96547_,progress+"%",x+210,y+68,PhoenixGuiTheme.TEXT);
+        PhoenixGuiTheme.center(g,f_96547_,f_97732_.stage()==1?"Synthesizing":f_97732_.stage()==2?"Finalizing":"Ready",x+120,y+80,PhoenixGuiTheme.MUTED);
         MachineSkin.tray(g,x+38,y+99,162,76);
         for(Slot s:f_97732_.f_38839_) PhoenixGuiTheme.slot(g,x+s.f_40220_-1,y+s.f_40221_-1);
     }

@@ -125,11 +125,11 @@ public final class PortalGunScreen extends FittedScreen {
         if(page==0)PhoenixGuiTheme.panel(graphics,left+10,top+(WaypointData.coordinateSaving(gun())?111:89),286,WaypointData.coordinateSaving(gun())?86:108);
         PhoenixGuiTheme.center(graphics,f_96547_,f_96539_,left+153,top+9,0xE8FFFF);
         if(page==0){
-            int count=WaypointData.all(gun()).size();PhoenixGuiTheme.text(graphics,f_96547_,"New destination",left+14,top+56,0xFFBCC5CC,false);
+            int count=WaypointData.all(gun()).size();PhoenixGuiTheme.text(graphics,f_96547_,"New destination",left+14,top+56,PhoenixGuiTheme.MUTED,false);
             PhoenixGuiTheme.center(graphics,f_96547_,count+" / 64 SAVED",left+153,top+216,0xAABAC2);
             if(count==0){
-                PhoenixGuiTheme.center(graphics,f_96547_,"No destinations yet",left+153,top+156,0xFFE1E9E9);
-                PhoenixGuiTheme.center(graphics,f_96547_,"Name a location, then choose Save here.",left+153,top+170,0xFFBCC5CC);
+                PhoenixGuiTheme.center(graphics,f_96547_,"No destinations yet",left+153,top+156,PhoenixGuiTheme.TEXT);
+                PhoenixGuiTheme.center(graphics,f_96547_,"Name a location, then choose Save here.",left+153,top+170,PhoenixGuiTheme.MUTED);
             }
             if(!status.getString().isEmpty())PhoenixGuiTheme.center(graphics,f_96547_,status,left+153,top+200,0xFFFFFF);
         } else {
@@ -137,7 +137,7 @@ public final class PortalGunScreen extends FittedScreen {
             PhoenixGuiTheme.center(graphics,f_96547_,Component.m_237113_("Impact offset: 2–10 blocks"),left+153,top+105,0x8FA5AE);
             PhoenixGuiTheme.center(graphics,f_96547_,Component.m_237113_("COORDINATE DESTINATIONS"),left+153,top+126,0xE8FFFF);
             PhoenixGuiTheme.center(graphics,f_96547_,Component.m_237113_("Save exact X, Y and Z coordinates."),left+153,top+171,0xAABAC2);
-            PhoenixGuiTheme.center(graphics,f_96547_,Component.m_237113_("Uses your current dimension."),left+153,top+185,0xFFBCC5CC);
+            PhoenixGuiTheme.center(graphics,f_96547_,Component.m_237113_("Uses your current dimension."),left+153,top+185,PhoenixGuiTheme.MUTED);
         }
         super.renderContents(graphics,mouseX,mouseY,partialTick);
     }
@@ -149,9 +149,9 @@ public final class PortalGunScreen extends FittedScreen {
         @Override public void m_87963_(GuiGraphics g,int mx,int my,float partial){
             int x=m_252754_(),y=m_252907_(),w=m_5711_();PhoenixGuiTheme.panel(g,x,y,w,m_93694_());
             int knobLeft=x+7+(int)Math.round(f_93577_*(w-14));
-            g.m_280509_(x+7,y+13,x+w-7,y+15,0xFF465261);g.m_280509_(x+7,y+13,knobLeft,y+15,0xFF87B9AF);
-            PhoenixGuiTheme.round(g,knobLeft-3,y+10,7,9,m_198029_()?0xFFE1E9E9:0xFF87B9AF);
-            PhoenixGuiTheme.center(g,PortalGunScreen.this.f_96547_,distance()+" blocks",x+w/2,y+2,0xFFE1E9E9);
+            g.m_280509_(x+7,y+13,x+w-7,y+15,0xFF465261);g.m_280509_(x+7,y+13,knobLeft,y+15,PhoenixGuiTheme.CYAN);
+            PhoenixGuiTheme.round(g,knobLeft-3,y+10,7,9,m_198029_()?PhoenixGuiTheme.TEXT:PhoenixGuiTheme.CYAN);
+            PhoenixGuiTheme.center(g,PortalGunScreen.this.f_96547_,distance()+" blocks",x+w/2,y+2,PhoenixGuiTheme.TEXT);
         }
         @Override protected void m_5695_(){m_93666_(Component.m_237113_("DISTANCE: "+distance()+" BLOCKS"));}
         @Override protected void m_5697_(){int d=distance();WaypointData.setPortalDistance(gun(),d);PortalNetwork.sendToServer(packet(PortalGunActionPacket.SET_DISTANCE,0,d,"",0,0,0,0,false));}

@@ -42,9 +42,9 @@ public final class PortalGunWorkbenchScreen extends FittedContainerScreen<Portal
         int y = f_97736_;
         MachineSkin.shell(graphics, x, y, f_97726_, f_97727_, 7);
 
-        PhoenixGuiTheme.center(graphics, f_96547_, "Gun", x + 28, y + 34, 0xFFBCC5CC);
-        PhoenixGuiTheme.center(graphics, f_96547_, "Flask", x + 64, y + 34, 0xFFBCC5CC);
-        PhoenixGuiTheme.center(graphics, f_96547_, "Output", x + 272, y + 34, 0xFFBCC5CC);
+        PhoenixGuiTheme.center(graphics, f_96547_, "Gun", x + 28, y + 34, PhoenixGuiTheme.MUTED);
+        PhoenixGuiTheme.center(graphics, f_96547_, "Flask", x + 64, y + 34, PhoenixGuiTheme.MUTED);
+        PhoenixGuiTheme.center(graphics, f_96547_, "Output", x + 272, y + 34, PhoenixGuiTheme.MUTED);
 
         panel(graphics, x + 94, y + 29, 146, 63);
         ItemStack preview = f_97732_.previewGun();
@@ -55,20 +55,20 @@ public final class PortalGunWorkbenchScreen extends FittedContainerScreen<Portal
             String fluid = PortalGunItem.hasFlask(preview)
                 ? PortalGunItem.remainingShots(preview) + " shots remaining"
                 : "No flask installed";
-            PhoenixGuiTheme.center(graphics, f_96547_, fluid, x + 167, y + 79, 0xFF87B9AF);
+            PhoenixGuiTheme.center(graphics, f_96547_, fluid, x + 167, y + 79, PhoenixGuiTheme.CYAN);
         } else {
-            PhoenixGuiTheme.center(graphics, f_96547_, "Insert Portal Gun", x + 167, y + 54, 0xFFBCC5CC);
+            PhoenixGuiTheme.center(graphics, f_96547_, "Insert Portal Gun", x + 167, y + 54, PhoenixGuiTheme.MUTED);
         }
-        PhoenixGuiTheme.center(graphics, f_96547_, "Flask service", x + 47, y + 79, 0xFFBCC5CC);
+        PhoenixGuiTheme.center(graphics, f_96547_, "Flask service", x + 47, y + 79, PhoenixGuiTheme.MUTED);
 
-        PhoenixGuiTheme.text(graphics, f_96547_, "Assembly", x + 20, y + 109, 0xFFBCC5CC, false);
-        PhoenixGuiTheme.center(graphics, f_96547_, "Your inventory", x + 206, y + 109, 0xFFBCC5CC);
+        PhoenixGuiTheme.text(graphics, f_96547_, "Assembly", x + 20, y + 109, PhoenixGuiTheme.MUTED, false);
+        PhoenixGuiTheme.center(graphics, f_96547_, "Your inventory", x + 206, y + 109, PhoenixGuiTheme.MUTED);
         MachineSkin.tray(graphics, x + 125, y + 123, 162, 76);
         for (Slot slot : f_97732_.f_38839_) {
             slot(graphics, x + slot.f_40220_ - 1, y + slot.f_40221_ - 1);
         }
         // Flow cue: gun + flask → output
-        PhoenixGuiTheme.center(graphics, f_96547_, ">", x + 79, y + 136, 0xFFBCC5CC);
+        PhoenixGuiTheme.center(graphics, f_96547_, ">", x + 79, y + 136, PhoenixGuiTheme.MUTED);
     }
 
     private void renderRotatableGun(GuiGraphics graphics, ItemStack source, int centerX, int centerY) {
@@ -99,7 +99,7 @@ public final class PortalGunWorkbenchScreen extends FittedContainerScreen<Portal
     }
 
     private static void frame(GuiGraphics graphics, int x, int y, int width, int height) {
-        PhoenixGuiTheme.frame(graphics, x, y, width, height, 0xFF87B9AF);
+        PhoenixGuiTheme.frame(graphics, x, y, width, height, PhoenixGuiTheme.CYAN);
     }
 
     private static void panel(GuiGraphics graphics, int x, int y, int width, int height) {

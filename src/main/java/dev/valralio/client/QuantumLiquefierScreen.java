@@ -25,13 +25,13 @@ public final class QuantumLiquefierScreen extends FittedContainerScreen<QuantumL
         String[] labels = {"Bottle", "Base", "Trace", "Gel", "Coolant", "Output"};
         for (int i = 0; i < 6; i++) {
             Slot slot = f_97732_.f_38839_.get(i);
-            PhoenixGuiTheme.center(graphics, f_96547_, labels[i], x + slot.f_40220_ + 8, y + slot.f_40221_ - 12, 0xFFBCC5CC);
+            PhoenixGuiTheme.center(graphics, f_96547_, labels[i], x + slot.f_40220_ + 8, y + slot.f_40221_ - 12, PhoenixGuiTheme.MUTED);
         }
 
         int percent = Math.max(0, Math.min(100, f_97732_.scaledProgress(100)));
-        PhoenixGuiTheme.meter(graphics, x + 20, y + 101, 164, percent * 160 / 100, 0xFF87B9AF);
-        PhoenixGuiTheme.center(graphics, f_96547_, percent + "%", x + 210, y + 101, 0xFFE1E9E9);
-        PhoenixGuiTheme.center(graphics, f_96547_, f_97732_.isProcessing() ? "Liquefying" : "Ready", x + 120, y + 113, 0xFFBCC5CC);
+        PhoenixGuiTheme.meter(graphics, x + 20, y + 101, 164, percent * 160 / 100, PhoenixGuiTheme.CYAN);
+        PhoenixGuiTheme.center(graphics, f_96547_, percent + "%", x + 210, y + 101, PhoenixGuiTheme.TEXT);
+        PhoenixGuiTheme.center(graphics, f_96547_, f_97732_.isProcessing() ? "Liquefying" : "Ready", x + 120, y + 113, PhoenixGuiTheme.MUTED);
 
         MachineSkin.tray(graphics, x + 38, y + 131, 162, 76);
         for (Slot slot : f_97732_.f_38839_) PhoenixGuiTheme.slot(graphics, x + slot.f_40220_ - 1, y + slot.f_40221_ - 1);

@@ -45,12 +45,12 @@ public final class RemoteControlScreen extends FittedContainerScreen<RemoteContr
         int x = f_97735_, y = f_97736_;
         MachineSkin.shell(g, x, y, f_97726_, f_97727_, 8);
         PhoenixGuiTheme.panel(g, x + 14, y + 49, 232, 116);
-        PhoenixGuiTheme.text(g, f_96547_, "Choose a stored clone to control", x + 18, y + 31, 0xFFBCC5CC, false);
+        PhoenixGuiTheme.text(g, f_96547_, "Choose a stored clone to control", x + 18, y + 31, PhoenixGuiTheme.MUTED, false);
         if (f_97732_.candidates().isEmpty()) {
-            PhoenixGuiTheme.center(g, f_96547_, "NO AVAILABLE CLONES", x + 130, y + 99, 0xFFEDD19C);
-            PhoenixGuiTheme.center(g, f_96547_, "Store your linked clone in another vat", x + 130, y + 116, 0xFFBCC5CC);
+            PhoenixGuiTheme.center(g, f_96547_, "NO AVAILABLE CLONES", x + 130, y + 99, PhoenixGuiTheme.AMBER);
+            PhoenixGuiTheme.center(g, f_96547_, "Store your linked clone in another vat", x + 130, y + 116, PhoenixGuiTheme.MUTED);
         }
-        PhoenixGuiTheme.center(g, f_96547_, "Esc to cancel", x + 130, y + 176, 0xFFBCC5CC);
+        PhoenixGuiTheme.center(g, f_96547_, "Esc to cancel", x + 130, y + 176, PhoenixGuiTheme.MUTED);
     }
 
     @Override

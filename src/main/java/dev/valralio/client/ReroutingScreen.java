@@ -55,12 +55,12 @@ public final class ReroutingScreen extends Screen {
         int x = (f_96543_ - panelWidth) / 2;
         int y = f_96544_ / 2 - 54;
         g.m_280509_(x, y, x + panelWidth, y + 108, 0xFF111B22);
-        PhoenixGuiTheme.center(g, f_96547_, PhoenixGuiTheme.fit(f_96547_, "Neural rerouting", panelWidth - 16), f_96543_ / 2, y + 18, 0xFFE1E9E9);
+        PhoenixGuiTheme.center(g, f_96547_, PhoenixGuiTheme.fit(f_96547_, "Neural rerouting", panelWidth - 16), f_96543_ / 2, y + 18, PhoenixGuiTheme.TEXT);
         g.m_280137_(f_96547_, "Transferring consciousness", f_96543_ / 2, y + 38, 0xFF8BA49F);
         float progress = Mth.m_14036_((System.currentTimeMillis() - startedAt) / (float) durationMillis, 0.0F, 1.0F);
         int barX = x + 24, barY = y + 65, barWidth = panelWidth - 48;
         g.m_280509_(barX, barY, barX + barWidth, barY + 10, 0xFF071014);
-        g.m_280509_(barX + 2, barY + 2, barX + 2 + Math.round((barWidth - 4) * progress), barY + 8, 0xFF87B9AF);
+        g.m_280509_(barX + 2, barY + 2, barX + 2 + Math.round((barWidth - 4) * progress), barY + 8, PhoenixGuiTheme.CYAN);
         g.m_280137_(f_96547_, Math.round(progress * 100.0F) + "%  REROUTING", f_96543_ / 2, y + 84, 0xFFC7D8D3);
     }
 }
