@@ -61,13 +61,13 @@ public final class EncyclopediaBook {
         int itemIndexSize = index(font, "Items", itemSections, null).size();
         int machineIndexSize = index(font, "Machines", machines, null).size();
         int mechanicIndexSize = index(font, "Mechanics", mechanics, null).size();
-        var body = new java.util.ArrayList<Component>();
-        var machineStarts = new java.util.ArrayList<Integer>();
-        var mechanicStarts = new java.util.ArrayList<Integer>();
+        var body = new ArrayList<Component>();
+        var machineStarts = new ArrayList<Integer>();
+        var mechanicStarts = new ArrayList<Integer>();
         int bodyStart = 1 + machineIndexSize + mechanicIndexSize + itemIndexSize;
         appendSections(font, machines, body, machineStarts, bodyStart, true);
         appendSections(font, mechanics, body, mechanicStarts, bodyStart, false);
-        var itemStarts = new java.util.ArrayList<Integer>();
+        var itemStarts = new ArrayList<Integer>();
         var itemPages = new HashMap<Integer, Item>();
         var itemTargets = new HashMap<Item, Integer>();
         for (Item item : items) {
@@ -78,7 +78,7 @@ public final class EncyclopediaBook {
             body.add(Component.m_237119_());
         }
 
-        var result = new java.util.ArrayList<Component>();
+        var result = new ArrayList<Component>();
         MutableComponent cover = Component.m_237113_("Beyond the Curve\nEncyclopedia\n\n");
         cover.m_7220_(Component.m_237113_("Machines").m_6270_(link(2)));
         cover.m_130946_("\n\n");
@@ -158,7 +158,7 @@ public final class EncyclopediaBook {
 
     private static final class Layout {
         private final Font font;
-        private final List<Component> pages = new java.util.ArrayList<>();
+        private final List<Component> pages = new ArrayList<>();
         private MutableComponent page = Component.m_237119_();
         private int lines;
 
