@@ -103,7 +103,7 @@ public final class EncyclopediaPreviewScreen extends BookViewScreen {
         }
         int x = boxX();
         String title = item != null ? item.m_41466_().getString()
-                : EncyclopediaContents.MACHINES.get(index.intValue()).title();
+                : EncyclopediaContents.MACHINES.get(index).title();
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_252880_(x, 32, 0);
         graphics.m_280168_().m_85841_(0.85F, 0.85F, 1.0F);

@@ -61,7 +61,7 @@ public final class PortalGunScreen extends FittedScreen {
             Component label=Component.m_237113_((index==selected?"▶ ":"")+value.name()).m_6270_(Style.f_131099_.m_178520_(value.color()));
             Button destination=m_142416_(InstrumentButton.key(label,b->select(index)).bounds(left+14,rows+row*20,186,18).build());
             ((InstrumentButton)destination).selected(index==selected);
-            destination.m_257544_(Tooltip.m_257550_(Component.m_237113_(String.valueOf(value.dimension().m_135782_())+" | "+value.pos().m_123341_()+", "+value.pos().m_123342_()+", "+value.pos().m_123343_())));
+            destination.m_257544_(Tooltip.m_257550_(Component.m_237113_(value.dimension().m_135782_()+" | "+value.pos().m_123341_()+", "+value.pos().m_123342_()+", "+value.pos().m_123343_())));
             m_142416_(InstrumentButton.key(Component.m_237113_("EDIT"),b->beginEdit(index)).bounds(left+204,rows+row*20,44,18).build());
             m_142416_(InstrumentButton.key(Component.m_237113_("X"),b->confirmDelete(index)).bounds(left+252,rows+row*20,40,18).build());
         }
