@@ -40,8 +40,7 @@ public final class InstrumentDossier {
 		for (int i = 0; i < 3; i++) {
 			int yy = y + 116 + i * 14;
 			PhoenixGuiTheme.text(g, f, "0" + (i + 1), x + 8, yy, 0xFF757B6C, false);
-			String s = f.m_92834_(NOTES[kind][i], w - 12);
-			PhoenixGuiTheme.text(g, f, s, x + 23, yy, 0xFF30372E, false);
+			PhoenixGuiTheme.text(g, f, f.m_92834_(NOTES[kind][i], w - 12), x + 23, yy, 0xFF30372E, false);
 		}
 		for (int yy : new int[] {30, h - 26}) {
 			g.m_280509_(x + w - 4, y + yy, left + 3, y + yy + 8, 0xFF111611);
