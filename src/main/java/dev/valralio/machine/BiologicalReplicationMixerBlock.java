@@ -57,7 +57,7 @@ public final class BiologicalReplicationMixerBlock extends BaseEntityBlock {
     @Override
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean moving) {
         boolean powered = level.m_276867_(pos);
-        if (powered != state.m_61143_(POWERED).booleanValue()) {
+        if (powered != state.m_61143_(POWERED)) {
             level.m_7731_(pos, state.m_61124_(POWERED, powered), 3);
         }
     }
@@ -101,6 +101,6 @@ public final class BiologicalReplicationMixerBlock extends BaseEntityBlock {
                         tickLevel,
                         pos,
                         blockState,
-                        (BiologicalReplicationMixerBlockEntity) block));
+                        block));
     }
 }

@@ -80,6 +80,6 @@ public final class CompactParticleAcceleratorBlock extends BaseEntityBlock {
                         tickLevel,
                         pos,
                         blockState,
-                        (CompactParticleAcceleratorBlockEntity) block));
+                        block));
     }
 }

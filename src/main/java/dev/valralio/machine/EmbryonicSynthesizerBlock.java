@@ -137,6 +137,6 @@ public final class EmbryonicSynthesizerBlock extends BaseEntityBlock {
                                 tickLevel,
                                 pos,
                                 tickState,
-                                (EmbryonicSynthesizerBlockEntity) blockEntity));
+                                blockEntity));
     }
 }

@@ -69,6 +69,6 @@ public final class QuantumLiquefierBlock extends BaseEntityBlock {
                         tickLevel,
                         pos,
                         blockState,
-                        (QuantumLiquefierBlockEntity) block));
+                        block));
     }
 }

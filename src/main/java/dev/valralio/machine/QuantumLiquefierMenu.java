@@ -12,12 +12,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 
 public final class QuantumLiquefierMenu extends AbstractContainerMenu
 {
@@ -40,17 +38,17 @@ public final class QuantumLiquefierMenu extends AbstractContainerMenu
 
     public QuantumLiquefierMenu(final int containerId, final Inventory inventory, final Container machine, final ContainerData data)
     {
-        super((MenuType<?>)ModMenus.QUANTUM_LIQUEFIER.get(), containerId);
+        super(ModMenus.QUANTUM_LIQUEFIER.get(), containerId);
         m_38869_(machine,MACHINE_SLOTS);
         m_38886_(data,2);
         this.machine = machine;
         this.data = data;
 
-        m_38897_(inputSlot(machine,0,139,79,(Item)ModItems.GLASS_AMPOULE.get()));
-        m_38897_(inputSlot(machine,1,27,45,(Item)ModItems.QUANTUM_TRAVEL_BASE.get()));
-        m_38897_(inputSlot(machine,2,83,45,(Item)ModItems.DARK_MATTER_TRACE.get()));
-        m_38897_(inputSlot(machine,3,27,79,(Item)ModItems.STABILIZER_GEL.get()));
-        m_38897_(inputSlot(machine,4,83,79,(Item)ModItems.COOLANT_CANISTER.get()));
+        m_38897_(inputSlot(machine,0,139,79,ModItems.GLASS_AMPOULE.get()));
+        m_38897_(inputSlot(machine,1,27,45,ModItems.QUANTUM_TRAVEL_BASE.get()));
+        m_38897_(inputSlot(machine,2,83,45,ModItems.DARK_MATTER_TRACE.get()));
+        m_38897_(inputSlot(machine,3,27,79,ModItems.STABILIZER_GEL.get()));
+        m_38897_(inputSlot(machine,4,83,79,ModItems.COOLANT_CANISTER.get()));
         // Output slot: nothing can be placed in it
         m_38897_(new Slot(machine,5,195,45)
         {
@@ -98,13 +96,13 @@ public final class QuantumLiquefierMenu extends AbstractContainerMenu
     {
         return machine instanceof QuantumLiquefierBlockEntity liquefier
                 ? Container.m_272074_(liquefier, player)
-                : m_38889_(ContainerLevelAccess.f_39287_, player, (Block)ModBlocks.QUANTUM_LIQUEFIER.get());
+                : m_38889_(ContainerLevelAccess.f_39287_, player, ModBlocks.QUANTUM_LIQUEFIER.get());
     }
 
     @Override
     public ItemStack m_7648_(final Player player, final int index)
     {
-        final Slot slot = (Slot)f_38839_.get(index);
+        final Slot slot = f_38839_.get(index);
         if(!slot.m_6657_())
             return ItemStack.f_41583_;
         final ItemStack source = slot.m_7993_();
@@ -114,27 +112,27 @@ public final class QuantumLiquefierMenu extends AbstractContainerMenu
             if(!m_38903_(source,PLAYER_START,f_38839_.size(),true))
                 return ItemStack.f_41583_;
         }
-        else if(source.m_150930_((Item)ModItems.GLASS_AMPOULE.get()))
+        else if(source.m_150930_(ModItems.GLASS_AMPOULE.get()))
         {
             if(!m_38903_(source,0,1,false))
                 return ItemStack.f_41583_;
         }
-        else if(source.m_150930_((Item)ModItems.QUANTUM_TRAVEL_BASE.get()))
+        else if(source.m_150930_(ModItems.QUANTUM_TRAVEL_BASE.get()))
         {
             if(!m_38903_(source,1,2,false))
                 return ItemStack.f_41583_;
         }
-        else if(source.m_150930_((Item)ModItems.DARK_MATTER_TRACE.get()))
+        else if(source.m_150930_(ModItems.DARK_MATTER_TRACE.get()))
         {
             if(!m_38903_(source,2,3,false))
                 return ItemStack.f_41583_;
         }
-        else if(source.m_150930_((Item)ModItems.STABILIZER_GEL.get()))
+        else if(source.m_150930_(ModItems.STABILIZER_GEL.get()))
         {
             if(!m_38903_(source,3,4,false))
                 return ItemStack.f_41583_;
         }
-        else if(source.m_150930_((Item)ModItems.COOLANT_CANISTER.get()))
+        else if(source.m_150930_(ModItems.COOLANT_CANISTER.get()))
         {
             if(!m_38903_(source,4,5,false))
                 return ItemStack.f_41583_;
