@@ -97,10 +97,10 @@ public final class BiologicalReplicationMixerBlock extends BaseEntityBlock {
         return level.f_46443_ ? null : m_152132_(
                 type,
                 ModBlockEntities.BIOLOGICAL_REPLICATION_MIXER.get(),
-                (tickLevel, pos, blockState, block) -> BiologicalReplicationMixerBlockEntity.serverTick(
+                (tickLevel, pos, blockState, mixer) -> BiologicalReplicationMixerBlockEntity.serverTick(
                         tickLevel,
                         pos,
                         blockState,
-                        block));
+                        mixer));
     }
 }

@@ -52,7 +52,7 @@ public final class CellularDevelopmentRayBlock extends BaseEntityBlock {
     @Nullable
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        return m_152132_(type, ModBlockEntities.CELLULAR_DEVELOPMENT_RAY.get(), (eventLevel, pos, eventState, ray) ->
-            CellularDevelopmentRayBlockEntity.tick(eventLevel, pos, eventState, ray));
+        return m_152132_(type, ModBlockEntities.CELLULAR_DEVELOPMENT_RAY.get(), (tickLevel, pos, tickState, ray) ->
+            CellularDevelopmentRayBlockEntity.tick(tickLevel, pos, tickState, ray));
     }
 }

@@ -76,10 +76,10 @@ public final class CompactParticleAcceleratorBlock extends BaseEntityBlock {
         return level.f_46443_ ? null : m_152132_(
                 type,
                 ModBlockEntities.COMPACT_PARTICLE_ACCELERATOR.get(),
-                (tickLevel, pos, blockState, block) -> CompactParticleAcceleratorBlockEntity.serverTick(
+                (tickLevel, pos, blockState, accelerator) -> CompactParticleAcceleratorBlockEntity.serverTick(
                         tickLevel,
                         pos,
                         blockState,
-                        block));
+                        accelerator));
     }
 }

@@ -65,10 +65,10 @@ public final class QuantumLiquefierBlock extends BaseEntityBlock {
         return level.f_46443_ ? null : m_152132_(
                 type,
                 ModBlockEntities.QUANTUM_LIQUEFIER.get(),
-                (tickLevel, pos, blockState, block) -> QuantumLiquefierBlockEntity.serverTick(
+                (tickLevel, pos, blockState, liquefier) -> QuantumLiquefierBlockEntity.serverTick(
                         tickLevel,
                         pos,
                         blockState,
-                        block));
+                        liquefier));
     }
 }
