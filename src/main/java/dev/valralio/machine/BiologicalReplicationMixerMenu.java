@@ -41,13 +41,13 @@ public final class BiologicalReplicationMixerMenu extends AbstractContainerMenu 
         this.machine = machine;
         this.data = data;
 
-        m_38897_(new Slot(machine, 0, 39, 45) {
+        m_38897_(new Slot(machine, BiologicalReplicationMixerBlockEntity.INPUT_SLOT, 39, 45) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return stack.m_150930_(ModItems.BLOOD_SAMPLE.get());
             }
         });
-        m_38897_(new Slot(machine, 1, 183, 45) {
+        m_38897_(new Slot(machine, BiologicalReplicationMixerBlockEntity.OUTPUT_SLOT, 183, 45) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return false;
@@ -105,7 +105,8 @@ public final class BiologicalReplicationMixerMenu extends AbstractContainerMenu 
                 return ItemStack.f_41583_;
             }
         } else if (sourceStack.m_150930_(ModItems.BLOOD_SAMPLE.get())) {
-            if (!m_38903_(sourceStack, 0, 1, false)) {
+            if (!m_38903_(sourceStack, BiologicalReplicationMixerBlockEntity.INPUT_SLOT,
+                    BiologicalReplicationMixerBlockEntity.INPUT_SLOT + 1, false)) {
                 return ItemStack.f_41583_;
             }
         } else {

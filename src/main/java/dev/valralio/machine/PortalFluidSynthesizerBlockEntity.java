@@ -1,6 +1,7 @@
 package dev.valralio.machine;
 
 import dev.valralio.item.PortalFlaskItem;
+import dev.valralio.item.PortalGunItem;
 import dev.valralio.registry.ModBlockEntities;
 import dev.valralio.registry.ModItems;
 
@@ -92,7 +93,7 @@ public final class PortalFluidSynthesizerBlockEntity extends BlockEntity impleme
         items.get(POWER_SLOT).m_41774_(1);
         items.get(FLASK_SLOT).m_41774_(1);
         ItemStack flask = new ItemStack(ModItems.PORTAL_FLASK.get());
-        PortalFlaskItem.setShots(flask, 50);
+        PortalFlaskItem.setShots(flask, PortalGunItem.MAX_SHOTS);
         items.set(OUTPUT_SLOT, flask);
         progress = 0;
     }

@@ -20,7 +20,7 @@ import net.minecraft.world.item.ItemStack;
 public final class QuantumLiquefierMenu extends AbstractContainerMenu
 {
     private static final int MACHINE_SLOTS = 6;
-    private static final int PLAYER_START = 6;
+    private static final int PLAYER_START = MACHINE_SLOTS;
     private final Container machine;
     private final ContainerData data;
 
@@ -44,13 +44,13 @@ public final class QuantumLiquefierMenu extends AbstractContainerMenu
         this.machine = machine;
         this.data = data;
 
-        m_38897_(inputSlot(machine,0,139,79,ModItems.GLASS_AMPOULE.get()));
-        m_38897_(inputSlot(machine,1,27,45,ModItems.QUANTUM_TRAVEL_BASE.get()));
-        m_38897_(inputSlot(machine,2,83,45,ModItems.DARK_MATTER_TRACE.get()));
-        m_38897_(inputSlot(machine,3,27,79,ModItems.STABILIZER_GEL.get()));
-        m_38897_(inputSlot(machine,4,83,79,ModItems.COOLANT_CANISTER.get()));
+        m_38897_(inputSlot(machine,QuantumLiquefierBlockEntity.AMPOULE_SLOT,139,79,ModItems.GLASS_AMPOULE.get()));
+        m_38897_(inputSlot(machine,QuantumLiquefierBlockEntity.BASE_SLOT,27,45,ModItems.QUANTUM_TRAVEL_BASE.get()));
+        m_38897_(inputSlot(machine,QuantumLiquefierBlockEntity.TRACE_SLOT,83,45,ModItems.DARK_MATTER_TRACE.get()));
+        m_38897_(inputSlot(machine,QuantumLiquefierBlockEntity.GEL_SLOT,27,79,ModItems.STABILIZER_GEL.get()));
+        m_38897_(inputSlot(machine,QuantumLiquefierBlockEntity.COOLANT_SLOT,83,79,ModItems.COOLANT_CANISTER.get()));
         // Output slot: nothing can be placed in it
-        m_38897_(new Slot(machine,5,195,45)
+        m_38897_(new Slot(machine,QuantumLiquefierBlockEntity.OUTPUT_SLOT,195,45)
         {
             @Override
             public boolean m_5857_(final ItemStack stack)
@@ -114,27 +114,32 @@ public final class QuantumLiquefierMenu extends AbstractContainerMenu
         }
         else if(source.m_150930_(ModItems.GLASS_AMPOULE.get()))
         {
-            if(!m_38903_(source,0,1,false))
+            if(!m_38903_(source,QuantumLiquefierBlockEntity.AMPOULE_SLOT,
+                    QuantumLiquefierBlockEntity.AMPOULE_SLOT + 1,false))
                 return ItemStack.f_41583_;
         }
         else if(source.m_150930_(ModItems.QUANTUM_TRAVEL_BASE.get()))
         {
-            if(!m_38903_(source,1,2,false))
+            if(!m_38903_(source,QuantumLiquefierBlockEntity.BASE_SLOT,
+                    QuantumLiquefierBlockEntity.BASE_SLOT + 1,false))
                 return ItemStack.f_41583_;
         }
         else if(source.m_150930_(ModItems.DARK_MATTER_TRACE.get()))
         {
-            if(!m_38903_(source,2,3,false))
+            if(!m_38903_(source,QuantumLiquefierBlockEntity.TRACE_SLOT,
+                    QuantumLiquefierBlockEntity.TRACE_SLOT + 1,false))
                 return ItemStack.f_41583_;
         }
         else if(source.m_150930_(ModItems.STABILIZER_GEL.get()))
         {
-            if(!m_38903_(source,3,4,false))
+            if(!m_38903_(source,QuantumLiquefierBlockEntity.GEL_SLOT,
+                    QuantumLiquefierBlockEntity.GEL_SLOT + 1,false))
                 return ItemStack.f_41583_;
         }
         else if(source.m_150930_(ModItems.COOLANT_CANISTER.get()))
         {
-            if(!m_38903_(source,4,5,false))
+            if(!m_38903_(source,QuantumLiquefierBlockEntity.COOLANT_SLOT,
+                    QuantumLiquefierBlockEntity.COOLANT_SLOT + 1,false))
                 return ItemStack.f_41583_;
         }
         else
