@@ -58,7 +58,7 @@ public final class BiologicalReplicationMixerBlock extends BaseEntityBlock {
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean moving) {
         boolean powered = level.m_276867_(pos);
         if (powered != state.m_61143_(POWERED)) {
-            level.m_7731_(pos, state.m_61124_(POWERED, powered), 3);
+            level.m_7731_(pos, state.m_61124_(POWERED, powered), Block.UPDATE_ALL);
         }
     }
 

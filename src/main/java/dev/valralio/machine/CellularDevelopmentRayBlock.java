@@ -43,7 +43,7 @@ public final class CellularDevelopmentRayBlock extends BaseEntityBlock {
     @Override
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block neighbor, BlockPos neighborPos, boolean moving) {
         boolean powered = level.m_276867_(pos);
-        if (state.m_61143_(POWERED) != powered) level.m_7731_(pos, state.m_61124_(POWERED, powered), 3);
+        if (state.m_61143_(POWERED) != powered) level.m_7731_(pos, state.m_61124_(POWERED, powered), Block.UPDATE_ALL);
     }
 
     @Override public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }

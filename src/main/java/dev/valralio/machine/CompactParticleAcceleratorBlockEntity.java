@@ -19,6 +19,7 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -60,7 +61,7 @@ public final class CompactParticleAcceleratorBlockEntity extends BlockEntity imp
     public static void serverTick(Level level, BlockPos pos, BlockState state, CompactParticleAcceleratorBlockEntity accelerator) {
         final boolean processing = accelerator.canProcess();
         if (state.m_61143_(CompactParticleAcceleratorBlock.LIT) != processing) {
-            level.m_7731_(pos, state.m_61124_(CompactParticleAcceleratorBlock.LIT, processing), 3);
+            level.m_7731_(pos, state.m_61124_(CompactParticleAcceleratorBlock.LIT, processing), Block.UPDATE_ALL);
         }
         if (processing) {
             accelerator.progress++;

@@ -82,7 +82,7 @@ public final class EmbryonicSynthesizerBlock extends BaseEntityBlock {
     private void updatePower(Level level, BlockPos pos, BlockState state) {
         final boolean powered = level.m_276867_(pos);
         if (state.m_61143_(POWERED) != powered) {
-            level.m_7731_(pos, state.m_61124_(POWERED, powered), 3);
+            level.m_7731_(pos, state.m_61124_(POWERED, powered), Block.UPDATE_ALL);
         }
     }
 

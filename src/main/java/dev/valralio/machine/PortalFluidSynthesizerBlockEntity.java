@@ -19,6 +19,7 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -72,7 +73,7 @@ public final class PortalFluidSynthesizerBlockEntity extends BlockEntity impleme
         BlockState current = level.m_8055_(pos);
         if (current.m_61138_(PortalFluidSynthesizerBlock.STAGE)
             && current.m_61143_(PortalFluidSynthesizerBlock.STAGE) != stage) {
-            level.m_7731_(pos, current.m_61124_(PortalFluidSynthesizerBlock.STAGE, stage), 3);
+            level.m_7731_(pos, current.m_61124_(PortalFluidSynthesizerBlock.STAGE, stage), Block.UPDATE_ALL);
         }
     }
 

@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 public final class VatMultiblock
@@ -29,7 +30,7 @@ public final class VatMultiblock
         {
             final BlockPos part = base.m_6630_(y);
             if(level.m_8055_(part).m_247087_() || level.m_8055_(part).m_60713_(ModBlocks.VAT_BARRIER.get()))
-                level.m_7731_(part,ModBlocks.VAT_BARRIER.get().m_49966_(),3);
+                level.m_7731_(part,ModBlocks.VAT_BARRIER.get().m_49966_(),Block.UPDATE_ALL);
         }
     }
 
@@ -37,7 +38,7 @@ public final class VatMultiblock
     {
         for(int y = 1; y <= 2; y++)
             if(level.m_8055_(base.m_6630_(y)).m_60713_(ModBlocks.VAT_BARRIER.get()))
-                level.m_7731_(base.m_6630_(y),Blocks.f_50016_.m_49966_(),3);
+                level.m_7731_(base.m_6630_(y),Blocks.f_50016_.m_49966_(),Block.UPDATE_ALL);
     }
 
     public static BlockPos base(final LevelAccessor level, final BlockPos part)
