@@ -59,8 +59,7 @@ public final class CloneVatBlockEntity extends BlockEntity implements MenuProvid
         if (f_58857_ == null || f_58857_.f_46443_ || occupied()
             || !clone.isControlled() || !clone.hasInstalledChip()) return false;
         storedClone = clone.vatData();
-        Player controller = clone.controller();
-        if (controller instanceof ServerPlayer server)
+        if (clone.controller() instanceof ServerPlayer server)
             CloneChipData.markStored(server, clone, f_58858_, f_58857_.m_46472_().m_135782_());
         sync();
         return true;

@@ -16,7 +16,6 @@ import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.entity.BlockEntity;
 
 public final class CompactParticleAcceleratorMenu extends AbstractContainerMenu {
     private static final int MACHINE_SLOTS = 4;
@@ -30,8 +29,7 @@ public final class CompactParticleAcceleratorMenu extends AbstractContainerMenu 
     }
 
     private static Container machineAt(Inventory inventory, FriendlyByteBuf buffer) {
-        final BlockEntity blockEntity = inventory.f_35978_.m_9236_().m_7702_(buffer.m_130135_());
-        return blockEntity instanceof CompactParticleAcceleratorBlockEntity accelerator
+        return inventory.f_35978_.m_9236_().m_7702_(buffer.m_130135_()) instanceof CompactParticleAcceleratorBlockEntity accelerator
                 ? accelerator
                 : new SimpleContainer(MACHINE_SLOTS);
     }

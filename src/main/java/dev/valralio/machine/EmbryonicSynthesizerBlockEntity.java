@@ -113,8 +113,7 @@ public final class EmbryonicSynthesizerBlockEntity extends BlockEntity implement
         ItemStack biomass = items.get(0);
         CompoundTag tag = biomass.m_41783_();
         String type = tag == null ? "" : tag.m_128461_("PhoenixSubjectType");
-        int correct = CloneSubjectData.requiredSynthesisSeconds(type);
-        boolean viable = selectedSeconds == correct;
+        boolean viable = selectedSeconds == CloneSubjectData.requiredSynthesisSeconds(type);
 
         ItemStack result = new ItemStack(viable
                 ? ModItems.VIABLE_EMBRYO.get()

@@ -13,7 +13,6 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntity;
 
 public final class EmbryonicSynthesizerMenu extends AbstractContainerMenu {
     private final Container machine;
@@ -24,8 +23,9 @@ public final class EmbryonicSynthesizerMenu extends AbstractContainerMenu {
     }
 
     private static Container machineAt(Inventory inventory, FriendlyByteBuf buf) {
-        BlockEntity blockEntity = inventory.f_35978_.m_9236_().m_7702_(buf.m_130135_());
-        return blockEntity instanceof EmbryonicSynthesizerBlockEntity entity ? entity : new SimpleContainer(2);
+        return inventory.f_35978_.m_9236_().m_7702_(buf.m_130135_()) instanceof EmbryonicSynthesizerBlockEntity entity
+                ? entity
+                : new SimpleContainer(2);
     }
 
     public EmbryonicSynthesizerMenu(int id, Inventory inv, Container container, ContainerData containerData) {

@@ -12,7 +12,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntity;
 
 public final class PhoenixGrowthVatMenu extends AbstractContainerMenu {
     private final Container vat;
@@ -24,8 +23,8 @@ public final class PhoenixGrowthVatMenu extends AbstractContainerMenu {
     }
 
     private static Container findVat(Inventory inventory, FriendlyByteBuf buffer) {
-        BlockEntity blockEntity = inventory.player.level().getBlockEntity(buffer.readBlockPos());
-        return blockEntity instanceof PhoenixGrowthVatBlockEntity vat ? vat : new SimpleContainer(3);
+        return inventory.player.level().getBlockEntity(buffer.readBlockPos()) instanceof PhoenixGrowthVatBlockEntity vat
+            ? vat : new SimpleContainer(3);
     }
 
     public PhoenixGrowthVatMenu(int id, Inventory inventory, Container container) {
