@@ -26,7 +26,7 @@ public final class PhoenixGrowthVatScreen extends FittedContainerScreen<PhoenixG
         for(int i=0;i<3;i++){Slot s=f_97732_.f_38839_.get(i);PhoenixGuiTheme.center(g,f_96547_,lb[i],x+s.f_40220_+8,y+s.f_40221_-12,-4405812);}
         int pct=Math.max(0,Math.min(100,Math.min(100,f_97732_.progress()*100/600)));
         PhoenixGuiTheme.meter(g,x+20,y+68,164,pct*160/100,PhoenixGuiTheme.CYAN);PhoenixGuiTheme.center(g,f_96547_,pct+"%",x+210,y+68,PhoenixGuiTheme.TEXT);
-        PhoenixGuiTheme.center(g,f_96547_,f_97732_.complete()?"Development complete":f_97732_.progress()>0?"Developing":!f_97732_.embryo()?"Insert viable embryo":!f_97732_.fluids()?"Insert growth fluid":"Awaiting ray",x+120,y+80,PhoenixGuiTheme.MUTED);
+        PhoenixGuiTheme.center(g,f_96547_,f_97732_.complete()?"Development complete":f_97732_.progress()>0?"Developing":!f_97732_.hasEmbryo()?"Insert viable embryo":!f_97732_.hasFluids()?"Insert growth fluid":"Awaiting ray",x+120,y+80,PhoenixGuiTheme.MUTED);
         MachineSkin.tray(g,x+38,y+127,162,76);
         for(Slot s:f_97732_.f_38839_)PhoenixGuiTheme.slot(g,x+s.f_40220_-1,y+s.f_40221_-1);
     }

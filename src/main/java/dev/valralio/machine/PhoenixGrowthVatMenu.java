@@ -92,8 +92,8 @@ public final class PhoenixGrowthVatMenu extends AbstractContainerMenu {
         }
     }
 
-    public boolean embryo() { return vat.getItem(0).is(ModItems.VIABLE_EMBRYO.get()); }
-    public boolean fluids() { return vat.getItem(1).is(ModItems.PHOENIX_GROWTH_FLUID.get()) && vat.getItem(2).is(ModItems.PHOENIX_GROWTH_FLUID.get()); }
+    public boolean hasEmbryo() { return vat.getItem(0).is(ModItems.VIABLE_EMBRYO.get()); }
+    public boolean hasFluids() { return vat.getItem(1).is(ModItems.PHOENIX_GROWTH_FLUID.get()) && vat.getItem(2).is(ModItems.PHOENIX_GROWTH_FLUID.get()); }
     public int progress() { return data.get(0); }
     public boolean complete() { return data.get(1) != 0; }
 
