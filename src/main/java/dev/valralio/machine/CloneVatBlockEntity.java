@@ -59,8 +59,8 @@ public final class CloneVatBlockEntity extends BlockEntity implements MenuProvid
         if (f_58857_ == null || f_58857_.f_46443_ || occupied()
             || !clone.isControlled() || !clone.hasInstalledChip()) return false;
         storedClone = clone.vatData();
-        if (clone.controller() instanceof ServerPlayer server)
-            CloneChipData.markStored(server, clone, f_58858_, f_58857_.m_46472_().m_135782_());
+        if (clone.controller() instanceof ServerPlayer controller)
+            CloneChipData.markStored(controller, clone, f_58858_, f_58857_.m_46472_().m_135782_());
         sync();
         return true;
     }
@@ -76,7 +76,7 @@ public final class CloneVatBlockEntity extends BlockEntity implements MenuProvid
         clone.m_146922_(facing.m_122435_());
         clone.initializeFromStorage(storedClone);
         f_58857_.m_7967_(clone);
-        if (player instanceof ServerPlayer server) CloneChipData.markActive(server, clone);
+        if (player instanceof ServerPlayer serverPlayer) CloneChipData.markActive(serverPlayer, clone);
         storedClone = new CompoundTag();
         sync();
         return true;

@@ -58,8 +58,8 @@ public final class VatBarrierBlock extends Block
         final BlockPos base = VatMultiblock.base(level,pos);
         if(base == null)
             return InteractionResult.PASS;
-        if(!level.f_46443_ && player instanceof ServerPlayer server && level.m_7702_(base) instanceof MenuProvider provider)
-            NetworkHooks.openScreen(server,provider,base);
+        if(!level.f_46443_ && player instanceof ServerPlayer serverPlayer && level.m_7702_(base) instanceof MenuProvider provider)
+            NetworkHooks.openScreen(serverPlayer,provider,base);
         return InteractionResult.m_19078_(level.f_46443_);
     }
 
