@@ -57,8 +57,8 @@ public final class BiologicalReplicationMixerBlock extends BaseEntityBlock {
     @Override
     public void m_6861_(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean moving) {
         boolean powered = level.m_276867_(pos);
-        if (powered != state.m_61143_(POWERED).booleanValue()) {
-            level.m_7731_(pos, state.m_61124_(POWERED, powered), 3);
+        if (powered != state.m_61143_(POWERED)) {
+            level.m_7731_(pos, state.m_61124_(POWERED, powered), Block.UPDATE_ALL);
         }
     }
 
@@ -97,10 +97,10 @@ public final class BiologicalReplicationMixerBlock extends BaseEntityBlock {
         return level.f_46443_ ? null : m_152132_(
                 type,
                 ModBlockEntities.BIOLOGICAL_REPLICATION_MIXER.get(),
-                (tickLevel, pos, blockState, block) -> BiologicalReplicationMixerBlockEntity.serverTick(
+                (tickLevel, pos, blockState, mixer) -> BiologicalReplicationMixerBlockEntity.serverTick(
                         tickLevel,
                         pos,
                         blockState,
-                        (BiologicalReplicationMixerBlockEntity) block));
+                        mixer));
     }
 }

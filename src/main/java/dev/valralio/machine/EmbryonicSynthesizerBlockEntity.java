@@ -24,6 +24,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
@@ -112,8 +113,7 @@ public final class EmbryonicSynthesizerBlockEntity extends BlockEntity implement
         ItemStack biomass = items.get(0);
         CompoundTag tag = biomass.m_41783_();
         String type = tag == null ? "" : tag.m_128461_("PhoenixSubjectType");
-        int correct = CloneSubjectData.requiredSynthesisSeconds(type);
-        boolean viable = selectedSeconds == correct;
+        boolean viable = selectedSeconds == CloneSubjectData.requiredSynthesisSeconds(type);
 
         ItemStack result = new ItemStack(viable
                 ? ModItems.VIABLE_EMBRYO.get()
@@ -201,8 +201,7 @@ public final class EmbryonicSynthesizerBlockEntity extends BlockEntity implement
     private void sync() {
         m_6596_();
         if (f_58857_ != null && !f_58857_.f_46443_) {
-            // flags 3: update neighbours and send to clients
-            f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3);
+            f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), Block.UPDATE_ALL);
         }
     }
 

@@ -12,7 +12,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntity;
 
 public final class PhoenixGrowthVatMenu extends AbstractContainerMenu {
     private final Container vat;
@@ -24,8 +23,8 @@ public final class PhoenixGrowthVatMenu extends AbstractContainerMenu {
     }
 
     private static Container findVat(Inventory inventory, FriendlyByteBuf buffer) {
-        BlockEntity blockEntity = inventory.player.level().getBlockEntity(buffer.readBlockPos());
-        return blockEntity instanceof PhoenixGrowthVatBlockEntity vat ? vat : new SimpleContainer(3);
+        return inventory.player.level().getBlockEntity(buffer.readBlockPos()) instanceof PhoenixGrowthVatBlockEntity vat
+            ? vat : new SimpleContainer(3);
     }
 
     public PhoenixGrowthVatMenu(int id, Inventory inventory, Container container) {
@@ -93,8 +92,8 @@ public final class PhoenixGrowthVatMenu extends AbstractContainerMenu {
         }
     }
 
-    public boolean embryo() { return vat.getItem(0).is(ModItems.VIABLE_EMBRYO.get()); }
-    public boolean fluids() { return vat.getItem(1).is(ModItems.PHOENIX_GROWTH_FLUID.get()) && vat.getItem(2).is(ModItems.PHOENIX_GROWTH_FLUID.get()); }
+    public boolean hasEmbryo() { return vat.getItem(0).is(ModItems.VIABLE_EMBRYO.get()); }
+    public boolean hasFluids() { return vat.getItem(1).is(ModItems.PHOENIX_GROWTH_FLUID.get()) && vat.getItem(2).is(ModItems.PHOENIX_GROWTH_FLUID.get()); }
     public int progress() { return data.get(0); }
     public boolean complete() { return data.get(1) != 0; }
 

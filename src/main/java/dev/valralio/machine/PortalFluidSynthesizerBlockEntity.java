@@ -1,6 +1,7 @@
 package dev.valralio.machine;
 
 import dev.valralio.item.PortalFlaskItem;
+import dev.valralio.item.PortalGunItem;
 import dev.valralio.registry.ModBlockEntities;
 import dev.valralio.registry.ModItems;
 
@@ -18,6 +19,7 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -71,7 +73,7 @@ public final class PortalFluidSynthesizerBlockEntity extends BlockEntity impleme
         BlockState current = level.m_8055_(pos);
         if (current.m_61138_(PortalFluidSynthesizerBlock.STAGE)
             && current.m_61143_(PortalFluidSynthesizerBlock.STAGE) != stage) {
-            level.m_7731_(pos, current.m_61124_(PortalFluidSynthesizerBlock.STAGE, stage), 3);
+            level.m_7731_(pos, current.m_61124_(PortalFluidSynthesizerBlock.STAGE, stage), Block.UPDATE_ALL);
         }
     }
 
@@ -92,7 +94,7 @@ public final class PortalFluidSynthesizerBlockEntity extends BlockEntity impleme
         items.get(POWER_SLOT).m_41774_(1);
         items.get(FLASK_SLOT).m_41774_(1);
         ItemStack flask = new ItemStack(ModItems.PORTAL_FLASK.get());
-        PortalFlaskItem.setShots(flask, 50);
+        PortalFlaskItem.setShots(flask, PortalGunItem.MAX_SHOTS);
         items.set(OUTPUT_SLOT, flask);
         progress = 0;
     }

@@ -29,16 +29,16 @@ public final class VatMultiblock
         for(int y = 1; y <= 2; y++)
         {
             final BlockPos part = base.m_6630_(y);
-            if(level.m_8055_(part).m_247087_() || level.m_8055_(part).m_60713_((Block)ModBlocks.VAT_BARRIER.get()))
-                level.m_7731_(part,((Block)ModBlocks.VAT_BARRIER.get()).m_49966_(),3);
+            if(level.m_8055_(part).m_247087_() || level.m_8055_(part).m_60713_(ModBlocks.VAT_BARRIER.get()))
+                level.m_7731_(part,ModBlocks.VAT_BARRIER.get().m_49966_(),Block.UPDATE_ALL);
         }
     }
 
     public static void clear(final LevelAccessor level, final BlockPos base)
     {
         for(int y = 1; y <= 2; y++)
-            if(level.m_8055_(base.m_6630_(y)).m_60713_((Block)ModBlocks.VAT_BARRIER.get()))
-                level.m_7731_(base.m_6630_(y),Blocks.f_50016_.m_49966_(),3);
+            if(level.m_8055_(base.m_6630_(y)).m_60713_(ModBlocks.VAT_BARRIER.get()))
+                level.m_7731_(base.m_6630_(y),Blocks.f_50016_.m_49966_(),Block.UPDATE_ALL);
     }
 
     public static BlockPos base(final LevelAccessor level, final BlockPos part)
