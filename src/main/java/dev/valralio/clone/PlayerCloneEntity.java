@@ -3,12 +3,10 @@ package dev.valralio.clone;
 import dev.valralio.machine.CloneVatBlockEntity;
 
 import java.util.UUID;
-import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -185,7 +183,7 @@ public final class PlayerCloneEntity extends PathfinderMob implements MenuProvid
     }
     public void walkToVat(BlockPos pos) {
         destinationVat = pos;
-        m_21573_().m_26519_((double)pos.m_123341_() + .5, pos.m_123342_(), (double)pos.m_123343_() + .5, 1.1D);
+        m_21573_().m_26519_(pos.m_123341_() + .5, pos.m_123342_(), pos.m_123343_() + .5, 1.1D);
     }
     public SimpleContainer cloneInventory() { return cloneInventory; }
     public boolean acceptsChip(ItemStack stack) { return CloneChipData.samePair(stack, cloneId(), pairId(), "clone"); }
@@ -245,7 +243,7 @@ public final class PlayerCloneEntity extends PathfinderMob implements MenuProvid
             return InteractionResult.m_19078_(m_9236_().f_46443_);
         }
         if (!m_9236_().f_46443_ && player instanceof ServerPlayer sp)
-            NetworkHooks.openScreen(sp, this, (Consumer<FriendlyByteBuf>) b -> b.writeInt(m_19879_()));
+            NetworkHooks.openScreen(sp, this, b -> b.writeInt(m_19879_()));
         return InteractionResult.m_19078_(m_9236_().f_46443_);
     }
     @Override public Packet<ClientGamePacketListener> m_5654_() { return NetworkHooks.getEntitySpawningPacket(this); }
@@ -255,7 +253,7 @@ public final class PlayerCloneEntity extends PathfinderMob implements MenuProvid
         if (f_19797_ % 20 == 0 && controller() instanceof ServerPlayer sp) CloneChipData.markActive(sp, this);
         if (destinationVat != null) {
             if (m_9236_().m_7702_(destinationVat) instanceof CloneVatBlockEntity vat) {
-                m_21573_().m_26519_((double)destinationVat.m_123341_() + .5, destinationVat.m_123342_(), (double)destinationVat.m_123343_() + .5, 1.1D);
+                m_21573_().m_26519_(destinationVat.m_123341_() + .5, destinationVat.m_123342_(), destinationVat.m_123343_() + .5, 1.1D);
                 if (m_20275_(destinationVat.m_123341_() + .5, destinationVat.m_123342_() + .5, destinationVat.m_123343_() + .5) < 3 && vat.captureClone(this)) m_146870_();
             } else destinationVat = null;
         }
