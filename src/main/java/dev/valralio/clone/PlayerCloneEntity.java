@@ -7,6 +7,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -177,7 +178,7 @@ public final class PlayerCloneEntity extends PathfinderMob implements MenuProvid
         f_19804_.m_135381_(EVER_LINKED, t.m_128471_("EverLinked"));
         f_19804_.m_135381_(PLAYER_CHIP_CREATED, t.m_128471_("PlayerChipCreated"));
         f_19804_.m_135381_(CONTROLLER, t.m_128461_("Controller"));
-        loadInventory(t.m_128437_("Inventory", 10));
+        loadInventory(t.m_128437_("Inventory", Tag.TAG_COMPOUND));
         m_20340_(false);
         m_21530_();
     }
@@ -309,7 +310,7 @@ public final class PlayerCloneEntity extends PathfinderMob implements MenuProvid
         f_19804_.m_135381_(EVER_LINKED, tag.m_128471_("EverLinked"));
         f_19804_.m_135381_(PLAYER_CHIP_CREATED, tag.m_128471_("PlayerChipCreated"));
         f_19804_.m_135381_(CONTROLLER, tag.m_128461_("Controller"));
-        loadInventory(tag.m_128437_("CloneInventory", 10));
+        loadInventory(tag.m_128437_("CloneInventory", Tag.TAG_COMPOUND));
         m_20340_(false);
         destinationVat = tag.m_128441_("DestinationVat") ? BlockPos.m_122022_(tag.m_128454_("DestinationVat")) : null;
     }

@@ -16,6 +16,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -37,7 +38,7 @@ public final class RemoteControlManager {
     private RemoteControlManager() {}
 
     public static boolean isRemote(ServerPlayer player) {
-        return player.getPersistentData().m_128425_(SESSION, 10);
+        return player.getPersistentData().m_128425_(SESSION, Tag.TAG_COMPOUND);
     }
 
     public static void protectStoredPlayer(final BlockEvent.BreakEvent event) {
@@ -108,7 +109,7 @@ public final class RemoteControlManager {
 
         CompoundTag original = playerBody(player);
         CompoundTag clone = targetVat.storedClone().m_6426_();
-        ItemStack[] cloneItems = readInventory(clone.m_128437_("Inventory", 10));
+        ItemStack[] cloneItems = readInventory(clone.m_128437_("Inventory", Tag.TAG_COMPOUND));
         if (!CloneChipData.samePair(cloneItems[41], cloneId, pairId, "clone")) return;
         if (!entryVat.storeRemoteBody(original)) return;
         CompoundTag removed = targetVat.takeCloneForRemote(player.m_20148_().toString(), cloneId, pairId);
@@ -221,7 +222,7 @@ public final class RemoteControlManager {
         if (!player.m_20148_().toString().equals(clone.m_128461_("Controller"))
                 || !cloneId.equals(clone.m_128461_("CloneId"))
                 || !pairId.equals(clone.m_128461_("PairId"))) return false;
-        ItemStack[] items = readInventory(clone.m_128437_("Inventory", 10));
+        ItemStack[] items = readInventory(clone.m_128437_("Inventory", Tag.TAG_COMPOUND));
         return CloneChipData.samePair(items[41], cloneId, pairId, "clone");
     }
 
