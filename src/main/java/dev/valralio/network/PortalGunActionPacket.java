@@ -57,7 +57,7 @@ public record PortalGunActionPacket(int hand, int action, int index, int distanc
             if (!gun.m_150930_(ModItems.PORTAL_GUN.get())) return;
             switch (packet.action) {
                 case ADD -> {
-                    if (WaypointData.all(gun).size() >= 64) return;
+                    if (WaypointData.all(gun).size() >= WaypointData.MAX_WAYPOINTS) return;
                     String cleanName = packet.name.strip();
                     if (cleanName.isEmpty()) cleanName = "Location " + (WaypointData.all(gun).size() + 1);
                     BlockPos position = packet.coordinates
