@@ -20,43 +20,43 @@ public record CloneVatActionPacket(BlockPos pos, int action, int entityId, Strin
     public static final int RELEASE = 2;
     public static final int OPEN_REMOTE = 3;
 
-    public static void encode(final CloneVatActionPacket p, final FriendlyByteBuf b)
+    public static void encode(final CloneVatActionPacket packet, final FriendlyByteBuf buffer)
     {
-        b.m_130064_(p.pos);
-        b.writeByte(p.action);
-        b.m_130130_(p.entityId);
-        b.m_130072_(p.name, 32);
+        buffer.m_130064_(packet.pos);
+        buffer.writeByte(packet.action);
+        buffer.m_130130_(packet.entityId);
+        buffer.m_130072_(packet.name, 32);
     }
 
-    public static CloneVatActionPacket decode(final FriendlyByteBuf b)
+    public static CloneVatActionPacket decode(final FriendlyByteBuf buffer)
     {
-        return new CloneVatActionPacket(b.m_130135_(), b.readByte(), b.m_130242_(), b.m_130136_(32));
+        return new CloneVatActionPacket(buffer.m_130135_(), buffer.readByte(), buffer.m_130242_(), buffer.m_130136_(32));
     }
 
-    public static void handle(final CloneVatActionPacket p, final Supplier<NetworkEvent.Context> s)
+    public static void handle(final CloneVatActionPacket packet, final Supplier<NetworkEvent.Context> supplier)
     {
-        final NetworkEvent.Context c = s.get();
-        c.enqueueWork(() ->
+        final NetworkEvent.Context context = supplier.get();
+        context.enqueueWork(() ->
         {
-            final ServerPlayer player = c.getSender();
-            if(player == null || player.m_20275_(p.pos.m_123341_() + 0.5D, p.pos.m_123342_() + 0.5D, p.pos.m_123343_() + 0.5D) > 64.0D)
+            final ServerPlayer player = context.getSender();
+            if(player == null || player.m_20275_(packet.pos.m_123341_() + 0.5D, packet.pos.m_123342_() + 0.5D, packet.pos.m_123343_() + 0.5D) > 64.0D)
                 return;
-            final BlockEntity blockEntity = player.m_9236_().m_7702_(p.pos);
+            final BlockEntity blockEntity = player.m_9236_().m_7702_(packet.pos);
             if(!(blockEntity instanceof CloneVatBlockEntity vat))
                 return;
-            if(p.action == RENAME)
-                vat.rename(p.name);
-            else if(p.action == RELEASE)
+            if(packet.action == RENAME)
+                vat.rename(packet.name);
+            else if(packet.action == RELEASE)
                 vat.release(player);
-            else if(p.action == OPEN_REMOTE)
+            else if(packet.action == OPEN_REMOTE)
                 RemoteControlManager.openSelection(player, vat);
-            else if(p.action == SEND_CLONE)
+            else if(packet.action == SEND_CLONE)
             {
-                final Entity entity = player.m_9236_().m_6815_(p.entityId);
+                final Entity entity = player.m_9236_().m_6815_(packet.entityId);
                 if(entity instanceof PlayerCloneEntity clone)
                     vat.requestClone(clone, player);
             }
         });
-        c.setPacketHandled(true);
+        context.setPacketHandled(true);
     }
 }
