@@ -166,19 +166,19 @@ public final class PlayerCloneEntity extends PathfinderMob implements MenuProvid
         tag.m_128365_("Inventory", saveInventory());
         return tag;
     }
-    public void initializeFromStorage(CompoundTag t) {
-        f_19804_.m_135381_(SUBJECT_UUID, t.m_128461_("SubjectUuid"));
-        f_19804_.m_135381_(SUBJECT_NAME, t.m_128461_("SubjectName"));
-        f_19804_.m_135381_(SKIN, t.m_128461_("Skin"));
-        f_19804_.m_135381_(SIGNATURE, t.m_128461_("Signature"));
-        f_19804_.m_135381_(CLONE_ID, t.m_128461_("CloneId"));
-        f_19804_.m_135381_(PAIR_ID, t.m_128461_("PairId"));
+    public void initializeFromStorage(CompoundTag tag) {
+        f_19804_.m_135381_(SUBJECT_UUID, tag.m_128461_("SubjectUuid"));
+        f_19804_.m_135381_(SUBJECT_NAME, tag.m_128461_("SubjectName"));
+        f_19804_.m_135381_(SKIN, tag.m_128461_("Skin"));
+        f_19804_.m_135381_(SIGNATURE, tag.m_128461_("Signature"));
+        f_19804_.m_135381_(CLONE_ID, tag.m_128461_("CloneId"));
+        f_19804_.m_135381_(PAIR_ID, tag.m_128461_("PairId"));
         f_19804_.m_135381_(CLONE_NAME,
-                t.m_128441_("CloneName") ? t.m_128461_("CloneName") : subjectName() + " Clone");
-        f_19804_.m_135381_(EVER_LINKED, t.m_128471_("EverLinked"));
-        f_19804_.m_135381_(PLAYER_CHIP_CREATED, t.m_128471_("PlayerChipCreated"));
-        f_19804_.m_135381_(CONTROLLER, t.m_128461_("Controller"));
-        loadInventory(t.m_128437_("Inventory", Tag.TAG_COMPOUND));
+                tag.m_128441_("CloneName") ? tag.m_128461_("CloneName") : subjectName() + " Clone");
+        f_19804_.m_135381_(EVER_LINKED, tag.m_128471_("EverLinked"));
+        f_19804_.m_135381_(PLAYER_CHIP_CREATED, tag.m_128471_("PlayerChipCreated"));
+        f_19804_.m_135381_(CONTROLLER, tag.m_128461_("Controller"));
+        loadInventory(tag.m_128437_("Inventory", Tag.TAG_COMPOUND));
         m_20340_(false);
         m_21530_();
     }

@@ -64,14 +64,14 @@ public final class PlayerCloneMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        Slot s = this.f_38839_.get(index);
-        if (!s.m_6657_()) return ItemStack.f_41583_;
-        ItemStack sourceStack = s.m_7993_();
+        Slot slot = this.f_38839_.get(index);
+        if (!slot.m_6657_()) return ItemStack.f_41583_;
+        ItemStack sourceStack = slot.m_7993_();
         ItemStack copy = sourceStack.m_41777_();
         if (index < 42) { if (!this.m_38903_(sourceStack, 42, this.f_38839_.size(), true)) return ItemStack.f_41583_; }
         else if (clone.acceptsChip(sourceStack)) { if (!this.m_38903_(sourceStack, 41, 42, false)) return ItemStack.f_41583_; }
         else if (!this.m_38903_(sourceStack, 0, 36, false)) return ItemStack.f_41583_;
-        if (sourceStack.m_41619_()) s.m_5852_(ItemStack.f_41583_); else s.m_6654_();
+        if (sourceStack.m_41619_()) slot.m_5852_(ItemStack.f_41583_); else slot.m_6654_();
         return copy;
     }
 }
