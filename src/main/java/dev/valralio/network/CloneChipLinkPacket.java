@@ -9,7 +9,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -37,8 +36,7 @@ public record CloneChipLinkPacket(int cloneEntityId, InteractionHand hand)
             final ItemStack blank = player.m_21120_(packet.hand);
             if(!CloneChipData.isBlank(blank))
                 return;
-            final Entity entity = player.m_9236_().m_6815_(packet.cloneEntityId);
-            if(!(entity instanceof PlayerCloneEntity clone))
+            if(!(player.m_9236_().m_6815_(packet.cloneEntityId) instanceof PlayerCloneEntity clone))
                 return;
             // Only the controlling player may pair a chip, and only once per clone
             if(!clone.hasInstalledChip() || clone.playerChipCreated()

@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraftforge.network.NetworkEvent;
 
 public record CloneRenamePacket(int entityId, String name)
@@ -30,8 +29,7 @@ public record CloneRenamePacket(int entityId, String name)
             final ServerPlayer player = context.getSender();
             if(player == null)
                 return;
-            final Entity entity = player.m_9236_().m_6815_(packet.entityId);
-            if(!(entity instanceof PlayerCloneEntity clone))
+            if(!(player.m_9236_().m_6815_(packet.entityId) instanceof PlayerCloneEntity clone))
                 return;
             if(player.m_20280_(clone) < 64.0D && player.m_20148_().toString().equals(clone.controllerId()))
                 clone.renameClone(packet.name);

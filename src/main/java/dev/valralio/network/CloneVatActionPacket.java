@@ -9,8 +9,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.network.NetworkEvent;
 
 public record CloneVatActionPacket(BlockPos pos, int action, int entityId, String name)
@@ -41,8 +39,7 @@ public record CloneVatActionPacket(BlockPos pos, int action, int entityId, Strin
             final ServerPlayer player = context.getSender();
             if(player == null || player.m_20275_(packet.pos.m_123341_() + 0.5D, packet.pos.m_123342_() + 0.5D, packet.pos.m_123343_() + 0.5D) > 64.0D)
                 return;
-            final BlockEntity blockEntity = player.m_9236_().m_7702_(packet.pos);
-            if(!(blockEntity instanceof CloneVatBlockEntity vat))
+            if(!(player.m_9236_().m_7702_(packet.pos) instanceof CloneVatBlockEntity vat))
                 return;
             if(packet.action == RENAME)
                 vat.rename(packet.name);
@@ -52,8 +49,7 @@ public record CloneVatActionPacket(BlockPos pos, int action, int entityId, Strin
                 RemoteControlManager.openSelection(player, vat);
             else if(packet.action == SEND_CLONE)
             {
-                final Entity entity = player.m_9236_().m_6815_(packet.entityId);
-                if(entity instanceof PlayerCloneEntity clone)
+                if(player.m_9236_().m_6815_(packet.entityId) instanceof PlayerCloneEntity clone)
                     vat.requestClone(clone, player);
             }
         });
