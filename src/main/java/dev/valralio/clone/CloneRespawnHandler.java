@@ -17,7 +17,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -69,8 +68,7 @@ public final class CloneRespawnHandler {
             if (expected != null) expected.m_46745_(BlockPos.m_122022_(link.m_128454_("PhoenixClonePos")));
         }
         for (ServerLevel level : server.m_129785_()) {
-            Entity entity = level.m_8791_(entityUuid);
-            if (!(entity instanceof PlayerCloneEntity clone)
+            if (!(level.m_8791_(entityUuid) instanceof PlayerCloneEntity clone)
                     || !clone.controllerId().equals(player.m_20148_().toString())
                     || !clone.cloneId().equals(cloneId) || !clone.pairId().equals(pairId)
                     || !clone.hasInstalledChip()) continue;

@@ -2,7 +2,6 @@ package dev.valralio.clone;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.Pig;
@@ -53,8 +52,7 @@ public final class CloneSubjectData {
         if (!isAnimal(data)) return null;
         EntityType<?> type = EntityType.m_20632_(data.m_128461_("PhoenixSubjectType")).orElse(null);
         if (type == null) return null;
-        Entity raw = type.m_20615_(level);
-        if (!(raw instanceof Animal animal)) return null;
+        if (!(type.m_20615_(level) instanceof Animal animal)) return null;
         applyTraits(animal, data);
         return animal;
     }

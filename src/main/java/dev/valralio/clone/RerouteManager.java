@@ -157,8 +157,7 @@ public final class RerouteManager {
             if (found != null) destination = found;
         }
 
-        ItemStack[] inventory = readInventory(pending.getList("Inventory", Tag.TAG_COMPOUND));
-        installInventory(player, inventory);
+        installInventory(player, readInventory(pending.getList("Inventory", Tag.TAG_COMPOUND)));
         if (pending.contains("SpentChip", Tag.TAG_COMPOUND)) {
             CloneChipData.setPlayerChip(player, ItemStack.of(pending.getCompound("SpentChip")));
         }
