@@ -3,12 +3,11 @@ package dev.valralio.clone;
 import dev.valralio.machine.CloneVatBlockEntity;
 
 import java.util.UUID;
-import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -167,25 +166,25 @@ public final class PlayerCloneEntity extends PathfinderMob implements MenuProvid
         tag.m_128365_("Inventory", saveInventory());
         return tag;
     }
-    public void initializeFromStorage(CompoundTag t) {
-        f_19804_.m_135381_(SUBJECT_UUID, t.m_128461_("SubjectUuid"));
-        f_19804_.m_135381_(SUBJECT_NAME, t.m_128461_("SubjectName"));
-        f_19804_.m_135381_(SKIN, t.m_128461_("Skin"));
-        f_19804_.m_135381_(SIGNATURE, t.m_128461_("Signature"));
-        f_19804_.m_135381_(CLONE_ID, t.m_128461_("CloneId"));
-        f_19804_.m_135381_(PAIR_ID, t.m_128461_("PairId"));
+    public void initializeFromStorage(CompoundTag tag) {
+        f_19804_.m_135381_(SUBJECT_UUID, tag.m_128461_("SubjectUuid"));
+        f_19804_.m_135381_(SUBJECT_NAME, tag.m_128461_("SubjectName"));
+        f_19804_.m_135381_(SKIN, tag.m_128461_("Skin"));
+        f_19804_.m_135381_(SIGNATURE, tag.m_128461_("Signature"));
+        f_19804_.m_135381_(CLONE_ID, tag.m_128461_("CloneId"));
+        f_19804_.m_135381_(PAIR_ID, tag.m_128461_("PairId"));
         f_19804_.m_135381_(CLONE_NAME,
-                t.m_128441_("CloneName") ? t.m_128461_("CloneName") : subjectName() + " Clone");
-        f_19804_.m_135381_(EVER_LINKED, t.m_128471_("EverLinked"));
-        f_19804_.m_135381_(PLAYER_CHIP_CREATED, t.m_128471_("PlayerChipCreated"));
-        f_19804_.m_135381_(CONTROLLER, t.m_128461_("Controller"));
-        loadInventory(t.m_128437_("Inventory", 10));
+                tag.m_128441_("CloneName") ? tag.m_128461_("CloneName") : subjectName() + " Clone");
+        f_19804_.m_135381_(EVER_LINKED, tag.m_128471_("EverLinked"));
+        f_19804_.m_135381_(PLAYER_CHIP_CREATED, tag.m_128471_("PlayerChipCreated"));
+        f_19804_.m_135381_(CONTROLLER, tag.m_128461_("Controller"));
+        loadInventory(tag.m_128437_("Inventory", Tag.TAG_COMPOUND));
         m_20340_(false);
         m_21530_();
     }
     public void walkToVat(BlockPos pos) {
         destinationVat = pos;
-        m_21573_().m_26519_((double)pos.m_123341_() + .5, pos.m_123342_(), (double)pos.m_123343_() + .5, 1.1D);
+        m_21573_().m_26519_(pos.m_123341_() + .5, pos.m_123342_(), pos.m_123343_() + .5, 1.1D);
     }
     public SimpleContainer cloneInventory() { return cloneInventory; }
     public boolean acceptsChip(ItemStack stack) { return CloneChipData.samePair(stack, cloneId(), pairId(), "clone"); }
@@ -245,7 +244,7 @@ public final class PlayerCloneEntity extends PathfinderMob implements MenuProvid
             return InteractionResult.m_19078_(m_9236_().f_46443_);
         }
         if (!m_9236_().f_46443_ && player instanceof ServerPlayer sp)
-            NetworkHooks.openScreen(sp, this, (Consumer<FriendlyByteBuf>) b -> b.writeInt(m_19879_()));
+            NetworkHooks.openScreen(sp, this, b -> b.writeInt(m_19879_()));
         return InteractionResult.m_19078_(m_9236_().f_46443_);
     }
     @Override public Packet<ClientGamePacketListener> m_5654_() { return NetworkHooks.getEntitySpawningPacket(this); }
@@ -255,7 +254,7 @@ public final class PlayerCloneEntity extends PathfinderMob implements MenuProvid
         if (f_19797_ % 20 == 0 && controller() instanceof ServerPlayer sp) CloneChipData.markActive(sp, this);
         if (destinationVat != null) {
             if (m_9236_().m_7702_(destinationVat) instanceof CloneVatBlockEntity vat) {
-                m_21573_().m_26519_((double)destinationVat.m_123341_() + .5, destinationVat.m_123342_(), (double)destinationVat.m_123343_() + .5, 1.1D);
+                m_21573_().m_26519_(destinationVat.m_123341_() + .5, destinationVat.m_123342_(), destinationVat.m_123343_() + .5, 1.1D);
                 if (m_20275_(destinationVat.m_123341_() + .5, destinationVat.m_123342_() + .5, destinationVat.m_123343_() + .5) < 3 && vat.captureClone(this)) m_146870_();
             } else destinationVat = null;
         }
@@ -311,7 +310,7 @@ public final class PlayerCloneEntity extends PathfinderMob implements MenuProvid
         f_19804_.m_135381_(EVER_LINKED, tag.m_128471_("EverLinked"));
         f_19804_.m_135381_(PLAYER_CHIP_CREATED, tag.m_128471_("PlayerChipCreated"));
         f_19804_.m_135381_(CONTROLLER, tag.m_128461_("Controller"));
-        loadInventory(tag.m_128437_("CloneInventory", 10));
+        loadInventory(tag.m_128437_("CloneInventory", Tag.TAG_COMPOUND));
         m_20340_(false);
         destinationVat = tag.m_128441_("DestinationVat") ? BlockPos.m_122022_(tag.m_128454_("DestinationVat")) : null;
     }
