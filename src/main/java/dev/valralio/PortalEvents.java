@@ -85,12 +85,12 @@ public final class PortalEvents {
     public static void livingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity living = event.getEntity();
         if (!(living.m_9236_() instanceof ServerLevel level)) return;
-        long poisonedUntil = living.getPersistentData().m_128454_("valralio.portal_poison_until");
+        long poisonedUntil = living.getPersistentData().m_128454_(PortalParticles.PORTAL_POISON_UNTIL);
         if (poisonedUntil <= 0) return;
         if (level.m_46467_() < poisonedUntil && living.m_6084_()) {
             PortalParticles.poisonedMob(level, living);
         } else {
-            living.getPersistentData().m_128473_("valralio.portal_poison_until");
+            living.getPersistentData().m_128473_(PortalParticles.PORTAL_POISON_UNTIL);
         }
     }
 

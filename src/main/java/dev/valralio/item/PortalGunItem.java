@@ -94,7 +94,7 @@ public final class PortalGunItem extends Item {
             mob.m_6469_(serverPlayer.m_269291_().m_269075_(serverPlayer), 5.0F);
             if (mob.m_6084_()) {
                 mob.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 200, 0, false, false, false));
-                mob.getPersistentData().m_128356_("valralio.portal_poison_until", serverPlayer.m_284548_().m_46467_() + 200L);
+                mob.getPersistentData().m_128356_(PortalParticles.PORTAL_POISON_UNTIL, serverPlayer.m_284548_().m_46467_() + 200L);
             }
             consumeShot(player, gun);
             player.m_36335_().m_41524_(this, 12);
