@@ -45,8 +45,7 @@ public final class WaypointData {
             return waypoints;
         }
 
-        // 10 = compound tag type
-        ListTag list = root.m_128437_("Waypoints", 10);
+        ListTag list = root.m_128437_("Waypoints", Tag.TAG_COMPOUND);
         for (Tag uncastedTag : list) {
             CompoundTag tag = (CompoundTag) uncastedTag;
             ResourceLocation dimension = ResourceLocation.m_135820_(tag.m_128461_("Dimension"));
@@ -54,8 +53,7 @@ public final class WaypointData {
             if (facing == null || facing.m_122434_() == Direction.Axis.Y) {
                 facing = Direction.NORTH;
             }
-            // 3 = int tag type
-            int color = tag.m_128425_("Color", 3) ? tag.m_128451_("Color") & 0xFFFFFF : DEFAULT_COLOR;
+            int color = tag.m_128425_("Color", Tag.TAG_INT) ? tag.m_128451_("Color") & 0xFFFFFF : DEFAULT_COLOR;
             if (dimension != null) {
                 waypoints.add(new Waypoint(
                         tag.m_128461_("Name"),
@@ -70,7 +68,7 @@ public final class WaypointData {
 
     public static void add(ItemStack stack, Waypoint waypoint) {
         CompoundTag root = stack.m_41698_(ROOT);
-        ListTag list = root.m_128437_("Waypoints", 10);
+        ListTag list = root.m_128437_("Waypoints", Tag.TAG_COMPOUND);
         if (list.size() >= MAX_WAYPOINTS) {
             list.remove(0);
         }
@@ -115,7 +113,7 @@ public final class WaypointData {
 
     public static void remove(ItemStack stack, int index) {
         CompoundTag root = stack.m_41698_(ROOT);
-        ListTag list = root.m_128437_("Waypoints", 10);
+        ListTag list = root.m_128437_("Waypoints", Tag.TAG_COMPOUND);
         if (index < 0 || index >= list.size()) {
             return;
         }
@@ -131,7 +129,7 @@ public final class WaypointData {
 
     public static void edit(ItemStack stack, int index, String name, int color) {
         CompoundTag root = stack.m_41698_(ROOT);
-        ListTag list = root.m_128437_("Waypoints", 10);
+        ListTag list = root.m_128437_("Waypoints", Tag.TAG_COMPOUND);
         if (index < 0 || index >= list.size()) {
             return;
         }
