@@ -18,20 +18,10 @@ import dev.valralio.client.PortalVisualParticle;
 import dev.valralio.client.QuantumLiquefierScreen;
 import dev.valralio.client.RemoteControlScreen;
 import dev.valralio.clone.CloneChipData;
-import dev.valralio.clone.CloneLinkMenu;
 import dev.valralio.clone.CloneRespawnHandler;
 import dev.valralio.clone.PlayerCloneEntity;
-import dev.valralio.clone.PlayerCloneMenu;
 import dev.valralio.clone.RemoteControlManager;
-import dev.valralio.clone.RemoteControlMenu;
 import dev.valralio.clone.RerouteManager;
-import dev.valralio.machine.BiologicalReplicationMixerMenu;
-import dev.valralio.machine.CloneVatMenu;
-import dev.valralio.machine.CompactParticleAcceleratorMenu;
-import dev.valralio.machine.EmbryonicSynthesizerMenu;
-import dev.valralio.machine.PhoenixGrowthVatMenu;
-import dev.valralio.machine.PortalFluidSynthesizerMenu;
-import dev.valralio.machine.QuantumLiquefierMenu;
 import dev.valralio.network.PortalNetwork;
 import dev.valralio.portal.GreenPortalRenderer;
 import dev.valralio.registry.ModBlockEntities;
@@ -42,7 +32,6 @@ import dev.valralio.registry.ModItems;
 import dev.valralio.registry.ModMenus;
 import dev.valralio.registry.ModParticles;
 import dev.valralio.registry.ModSounds;
-import dev.valralio.workbench.PortalGunWorkbenchMenu;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
@@ -105,27 +94,27 @@ public final class ValraLio {
         public static void clientSetup(FMLClientSetupEvent event) {
             event.enqueueWork(() -> {
                 MenuScreens.m_96206_(ModMenus.PORTAL_GUN_WORKBENCH.get(),
-                        (menu, inventory, title) -> new PortalGunWorkbenchScreen((PortalGunWorkbenchMenu) menu, inventory, title));
+                        (menu, inventory, title) -> new PortalGunWorkbenchScreen(menu, inventory, title));
                 MenuScreens.m_96206_(ModMenus.COMPACT_PARTICLE_ACCELERATOR.get(),
-                        (menu, inventory, title) -> new CompactParticleAcceleratorScreen((CompactParticleAcceleratorMenu) menu, inventory, title));
+                        (menu, inventory, title) -> new CompactParticleAcceleratorScreen(menu, inventory, title));
                 MenuScreens.m_96206_(ModMenus.QUANTUM_LIQUEFIER.get(),
-                        (menu, inventory, title) -> new QuantumLiquefierScreen((QuantumLiquefierMenu) menu, inventory, title));
+                        (menu, inventory, title) -> new QuantumLiquefierScreen(menu, inventory, title));
                 MenuScreens.m_96206_(ModMenus.PORTAL_FLUID_SYNTHESIZER.get(),
-                        (menu, inventory, title) -> new PortalFluidSynthesizerScreen((PortalFluidSynthesizerMenu) menu, inventory, title));
+                        (menu, inventory, title) -> new PortalFluidSynthesizerScreen(menu, inventory, title));
                 MenuScreens.m_96206_(ModMenus.BIOLOGICAL_REPLICATION_MIXER.get(),
-                        (menu, inventory, title) -> new BiologicalReplicationMixerScreen((BiologicalReplicationMixerMenu) menu, inventory, title));
+                        (menu, inventory, title) -> new BiologicalReplicationMixerScreen(menu, inventory, title));
                 MenuScreens.m_96206_(ModMenus.EMBRYONIC_SYNTHESIZER.get(),
-                        (menu, inventory, title) -> new EmbryonicSynthesizerScreen((EmbryonicSynthesizerMenu) menu, inventory, title));
+                        (menu, inventory, title) -> new EmbryonicSynthesizerScreen(menu, inventory, title));
                 MenuScreens.m_96206_(ModMenus.PHOENIX_GROWTH_VAT.get(),
-                        (menu, inventory, title) -> new PhoenixGrowthVatScreen((PhoenixGrowthVatMenu) menu, inventory, title));
+                        (menu, inventory, title) -> new PhoenixGrowthVatScreen(menu, inventory, title));
                 MenuScreens.m_96206_(ModMenus.PLAYER_CLONE.get(),
-                        (menu, inventory, title) -> new PlayerCloneScreen((PlayerCloneMenu) menu, inventory, title));
+                        (menu, inventory, title) -> new PlayerCloneScreen(menu, inventory, title));
                 MenuScreens.m_96206_(ModMenus.CLONE_VAT.get(),
-                        (menu, inventory, title) -> new CloneVatScreen((CloneVatMenu) menu, inventory, title));
+                        (menu, inventory, title) -> new CloneVatScreen(menu, inventory, title));
                 MenuScreens.m_96206_(ModMenus.CLONE_LINK.get(),
-                        (menu, inventory, title) -> new CloneLinkScreen((CloneLinkMenu) menu, inventory, title));
+                        (menu, inventory, title) -> new CloneLinkScreen(menu, inventory, title));
                 MenuScreens.m_96206_(ModMenus.REMOTE_CONTROL.get(),
-                        (menu, inventory, title) -> new RemoteControlScreen((RemoteControlMenu) menu, inventory, title));
+                        (menu, inventory, title) -> new RemoteControlScreen(menu, inventory, title));
                 ItemBlockRenderTypes.setRenderLayer(ModBlocks.BIOLOGICAL_REPLICATION_MIXER.get(), RenderType.m_110463_());
                 ItemBlockRenderTypes.setRenderLayer(ModBlocks.EMBRYONIC_SYNTHESIZER.get(), RenderType.m_110466_());
                 ItemBlockRenderTypes.setRenderLayer(ModBlocks.PHOENIX_GROWTH_VAT.get(), RenderType.m_110466_());
