@@ -50,7 +50,7 @@ public final class PortalEvents {
         if (exit == null || exit.isEntrance()) return;
 
         AABB surface = portalBox(portal);
-        List<Entity> travellers = level.m_6249_((Entity) null, surface.m_82400_(6.0), candidate ->
+        List<Entity> travellers = level.m_6249_(null, surface.m_82400_(6.0), candidate ->
                 candidate.m_6084_() && !candidate.m_5833_() && !candidate.m_20159_() &&
                         candidate.getPersistentData().m_128454_(COOLDOWN) <= level.m_46467_() &&
                         crossesPortal(candidate, surface));

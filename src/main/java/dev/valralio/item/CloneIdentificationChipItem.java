@@ -4,9 +4,7 @@ import dev.valralio.clone.CloneChipData;
 import dev.valralio.clone.CloneLinkMenu;
 
 import java.util.List;
-import java.util.function.Consumer;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -40,7 +38,7 @@ public final class CloneIdentificationChipItem extends Item {
         if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) {
             NetworkHooks.openScreen(serverPlayer,
                     new SimpleMenuProvider((id, inventory, p) -> new CloneLinkMenu(id, inventory, hand), Component.m_237113_("Clone Link Terminal")),
-                    (Consumer<FriendlyByteBuf>) buffer -> buffer.m_130068_(hand));
+                    buffer -> buffer.m_130068_(hand));
         }
         return InteractionResultHolder.m_19092_(stack, level.f_46443_);
     }

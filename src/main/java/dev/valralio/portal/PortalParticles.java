@@ -6,7 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -100,7 +99,7 @@ public final class PortalParticles {
             double spreadY = entity.m_20206_() * (0.30D + random.m_188500_() * 0.55D);
             double spreadZ = (random.m_188500_() - 0.5D) * entity.m_20205_() * 0.75D;
             level.m_8767_(
-                (SimpleParticleType) ModParticles.PORTAL_POISON_SMOKE.get(),
+                ModParticles.PORTAL_POISON_SMOKE.get(),
                 entity.m_20185_() + spreadX,
                 entity.m_20186_() + spreadY,
                 entity.m_20189_() + spreadZ,
@@ -119,7 +118,7 @@ public final class PortalParticles {
                 double x = entity.m_20185_() + Math.cos(angle) * radius;
                 double y = entity.m_20186_() + entity.m_20206_() * (0.18D + random.m_188500_() * 0.68D);
                 double z = entity.m_20189_() + Math.sin(angle) * radius;
-                level.m_8767_((SimpleParticleType) ModParticles.PORTAL_DOT.get(), x, y, z, 0,
+                level.m_8767_(ModParticles.PORTAL_DOT.get(), x, y, z, 0,
                     Math.cos(angle) * 0.018D,
                     0.028D + random.m_188500_() * 0.018D,
                     Math.sin(angle) * 0.018D,
