@@ -18,6 +18,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.material.FluidState;
@@ -188,8 +189,8 @@ public final class PortalEvents {
         if (fluid.m_76178_() || !(entranceLevel.m_8055_(inputPos).m_60734_() instanceof LiquidBlock)) return;
         BlockPos outputPos = exit.m_58899_().m_121945_(exitFacing);
         if (!exitLevel.m_6425_(outputPos).m_76178_() || !exitLevel.m_8055_(outputPos).m_247087_()) return;
-        entranceLevel.m_7731_(inputPos, Blocks.f_50016_.m_49966_(), 3);
-        exitLevel.m_7731_(outputPos, fluid.m_76188_(), 3);
+        entranceLevel.m_7731_(inputPos, Blocks.f_50016_.m_49966_(), Block.UPDATE_ALL);
+        exitLevel.m_7731_(outputPos, fluid.m_76188_(), Block.UPDATE_ALL);
         exit.registerTemporaryFluid(outputPos, fluid);
     }
 

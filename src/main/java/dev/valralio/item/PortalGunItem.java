@@ -243,12 +243,12 @@ public final class PortalGunItem extends Item {
     private static void placePortalPair(ServerLevel level, ServerLevel destinationLevel, BlockPos entrancePos, Direction entranceFacing, ExitPlacement exitPlacement, WaypointData.Waypoint destination, UUID gunId) {
         BlockPos exitPos = exitPlacement.pos();
         clearSoftBlocksInPortalFootprint(destinationLevel, exitPos, exitPlacement.facing());
-        destinationLevel.m_7731_(exitPos, ModBlocks.GREEN_PORTAL.get().m_49966_().m_61124_(GreenPortalBlock.FACING, exitPlacement.facing()), 3);
+        destinationLevel.m_7731_(exitPos, ModBlocks.GREEN_PORTAL.get().m_49966_().m_61124_(GreenPortalBlock.FACING, exitPlacement.facing()), Block.UPDATE_ALL);
         if (destinationLevel.m_7702_(exitPos) instanceof GreenPortalBlockEntity exitPortal) {
             exitPortal.configureExit(gunId, entrancePos);
         }
         clearSoftBlocksInPortalFootprint(level, entrancePos, entranceFacing);
-        level.m_7731_(entrancePos, ModBlocks.GREEN_PORTAL.get().m_49966_().m_61124_(GreenPortalBlock.FACING, entranceFacing), 3);
+        level.m_7731_(entrancePos, ModBlocks.GREEN_PORTAL.get().m_49966_().m_61124_(GreenPortalBlock.FACING, entranceFacing), Block.UPDATE_ALL);
         if (level.m_7702_(entrancePos) instanceof GreenPortalBlockEntity entrancePortal) {
             entrancePortal.configureEntrance(destination, gunId, exitPos);
         }
@@ -281,7 +281,7 @@ public final class PortalGunItem extends Item {
                         && !state.m_60713_(ModBlocks.GREEN_PORTAL.get())
                         && state.m_60819_().m_76178_()
                         && softSurfaceInfrastructure) {
-                    level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+                    level.m_7731_(pos, Blocks.f_50016_.m_49966_(), Block.UPDATE_ALL);
                 }
             }
         }

@@ -19,6 +19,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -157,7 +158,7 @@ public final class GreenPortalBlockEntity extends BlockEntity implements GeoBloc
                 ? current.m_205070_(FluidTags.f_13131_)
                 : current.m_205070_(FluidTags.f_13132_);
         if (matches && current.m_76170_()) {
-            f_58857_.m_7731_(temporaryFluidPos, Blocks.f_50016_.m_49966_(), 3);
+            f_58857_.m_7731_(temporaryFluidPos, Blocks.f_50016_.m_49966_(), Block.UPDATE_ALL);
         }
         temporaryFluidPos = null;
         temporaryFluidKind = 0;
@@ -198,7 +199,7 @@ public final class GreenPortalBlockEntity extends BlockEntity implements GeoBloc
     private void sync() {
         m_6596_();
         if (f_58857_ != null) {
-            f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3);
+            f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), Block.UPDATE_ALL);
         }
     }
 

@@ -154,7 +154,7 @@ public final class PortalGunWorkbenchBlock extends HorizontalDirectionalBlock {
             BlockPos partnerPos = pos.m_121945_(partnerDirection(oldState));
             BlockState partner = level.m_8055_(partnerPos);
             if (isMatchingHalf(partner, oldState)) {
-                level.m_7731_(partnerPos, partner.m_61124_(TYPE, ChestType.SINGLE), 3);
+                level.m_7731_(partnerPos, partner.m_61124_(TYPE, ChestType.SINGLE), Block.UPDATE_ALL);
             }
         }
         super.m_6810_(oldState, level, pos, newState, moving);
