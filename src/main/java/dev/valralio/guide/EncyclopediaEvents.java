@@ -1,5 +1,6 @@
 package dev.valralio.guide;
 
+import dev.valralio.ValraLio;
 import dev.valralio.registry.ModItems;
 
 import net.minecraft.nbt.CompoundTag;
@@ -9,7 +10,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "valralio")
+@Mod.EventBusSubscriber(modid = ValraLio.MOD_ID)
 public final class EncyclopediaEvents {
     private static final String GIVEN = "valralio:encyclopedia_given";
 
