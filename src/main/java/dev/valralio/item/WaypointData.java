@@ -91,8 +91,7 @@ public final class WaypointData {
         if (waypoints.isEmpty()) {
             return Optional.empty();
         }
-        int selected = selectedIndex(stack);
-        return Optional.of(waypoints.get(selected));
+        return Optional.of(waypoints.get(selectedIndex(stack)));
     }
 
     public static int selectedIndex(ItemStack stack) {
