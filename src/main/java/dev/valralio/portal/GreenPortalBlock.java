@@ -96,7 +96,7 @@ public final class GreenPortalBlock extends BaseEntityBlock implements LiquidBlo
     }
 
     @Override
-    public void m_6810_(BlockState state, net.minecraft.world.level.Level level, BlockPos pos,
+    public void m_6810_(BlockState state, Level level, BlockPos pos,
                          BlockState newState, boolean movedByPiston) {
         if (!state.m_60713_(newState.m_60734_())
                 && level.m_7702_(pos) instanceof GreenPortalBlockEntity portal) {
@@ -107,7 +107,7 @@ public final class GreenPortalBlock extends BaseEntityBlock implements LiquidBlo
 
     @Nullable
     @Override
-    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(net.minecraft.world.level.Level level,
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level,
                                                                   BlockState state, BlockEntityType<T> type) {
         return level.f_46443_ ? null : m_152132_(type, ModBlockEntities.GREEN_PORTAL.get(),
                 (tickLevel, pos, tickState, blockEntity) -> GreenPortalBlockEntity.serverTick(
