@@ -18,6 +18,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.material.FluidState;
@@ -50,7 +51,7 @@ public final class PortalEvents {
         if (exit == null || exit.isEntrance()) return;
 
         AABB surface = portalBox(portal);
-        List<Entity> travellers = level.m_6249_((Entity) null, surface.m_82400_(6.0), candidate ->
+        List<Entity> travellers = level.m_6249_(null, surface.m_82400_(6.0), candidate ->
                 candidate.m_6084_() && !candidate.m_5833_() && !candidate.m_20159_() &&
                         candidate.getPersistentData().m_128454_(COOLDOWN) <= level.m_46467_() &&
                         crossesPortal(candidate, surface));
@@ -85,12 +86,12 @@ public final class PortalEvents {
     public static void livingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity living = event.getEntity();
         if (!(living.m_9236_() instanceof ServerLevel level)) return;
-        long poisonedUntil = living.getPersistentData().m_128454_("valralio.portal_poison_until");
+        long poisonedUntil = living.getPersistentData().m_128454_(PortalParticles.PORTAL_POISON_UNTIL);
         if (poisonedUntil <= 0) return;
         if (level.m_46467_() < poisonedUntil && living.m_6084_()) {
             PortalParticles.poisonedMob(level, living);
         } else {
-            living.getPersistentData().m_128473_("valralio.portal_poison_until");
+            living.getPersistentData().m_128473_(PortalParticles.PORTAL_POISON_UNTIL);
         }
     }
 
@@ -188,8 +189,8 @@ public final class PortalEvents {
         if (fluid.m_76178_() || !(entranceLevel.m_8055_(inputPos).m_60734_() instanceof LiquidBlock)) return;
         BlockPos outputPos = exit.m_58899_().m_121945_(exitFacing);
         if (!exitLevel.m_6425_(outputPos).m_76178_() || !exitLevel.m_8055_(outputPos).m_247087_()) return;
-        entranceLevel.m_7731_(inputPos, Blocks.f_50016_.m_49966_(), 3);
-        exitLevel.m_7731_(outputPos, fluid.m_76188_(), 3);
+        entranceLevel.m_7731_(inputPos, Blocks.f_50016_.m_49966_(), Block.UPDATE_ALL);
+        exitLevel.m_7731_(outputPos, fluid.m_76188_(), Block.UPDATE_ALL);
         exit.registerTemporaryFluid(outputPos, fluid);
     }
 
