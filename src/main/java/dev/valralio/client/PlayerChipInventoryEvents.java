@@ -1,5 +1,6 @@
 package dev.valralio.client;
 
+import dev.valralio.ValraLio;
 import dev.valralio.clone.CloneChipData;
 import dev.valralio.network.PlayerChipSlotPacket;
 import dev.valralio.network.PortalNetwork;
@@ -16,7 +17,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /** Adds the clone chip socket to vanilla player inventory GUIs. */
-@Mod.EventBusSubscriber(modid="valralio",value=Dist.CLIENT)
+@Mod.EventBusSubscriber(modid=ValraLio.MOD_ID,value=Dist.CLIENT)
 public final class PlayerChipInventoryEvents {
     private PlayerChipInventoryEvents(){}
 

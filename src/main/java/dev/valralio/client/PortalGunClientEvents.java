@@ -1,5 +1,6 @@
 package dev.valralio.client;
 
+import dev.valralio.ValraLio;
 import dev.valralio.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
@@ -9,7 +10,7 @@ import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "valralio", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = ValraLio.MOD_ID, value = Dist.CLIENT)
 public final class PortalGunClientEvents {
     private PortalGunClientEvents() {}
 
