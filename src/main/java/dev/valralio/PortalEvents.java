@@ -115,7 +115,6 @@ public final class PortalEvents {
                 }
             });
             if (movedEntity == null) return;
-            movedEntity.m_6021_(exitPoint.f_82479_, exitPoint.f_82480_, exitPoint.f_82481_);
         } else {
             entity.m_6021_(exitPoint.f_82479_, exitPoint.f_82480_, exitPoint.f_82481_);
         }
